@@ -1,0 +1,23 @@
+package top.aaas.app.ui.chat
+
+import com.google.gson.JsonParser
+import top.aaas.app.model.Message
+import top.aaas.app.net.ApiClient
+import top.aaas.app.util.ToastUtils
+
+// Any failure, including the request itself, is silently ignored.
+internal suspend fun GroupChatActivity.revokeMessage(msg: Message) {
+    runCatching {
+        val resp = ApiClient.post(
+            "/api/auth/group/revoke",
+            mapOf("msg_id" to msg.id, "group_id" to groupId)
+        ) as String
+        val data = runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull()
+        // A body that is missing or isn't JSON also counts as failure, because a null code never
+        // equals 0.
+        if (data?.get("code")?.asInt != 0) {
+            val errMsg = data?.get("msg")?.asString ?: "撤回失败"
+            ToastUtils.show(this, errMsg)
+        }
+    }
+}

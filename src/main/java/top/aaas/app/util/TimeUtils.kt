@@ -1,0 +1,50 @@
+package top.aaas.app.util
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+object TimeUtils {
+    /**
+     * Reads UTC ISO text with milliseconds and a literal Z; the other patterns use Shanghai time.
+     */
+    private val fmtInput = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    private val fmtInput2 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("Asia/Shanghai") }
+    private val fmtDate = SimpleDateFormat("MM-dd HH:mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("Asia/Shanghai") }
+    private val fmtTime = SimpleDateFormat("HH:mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("Asia/Shanghai") }
+
+    fun parse(str: String?): Date? {
+        if (str.isNullOrBlank()) return null
+        // A ParseException falls through to the next pattern; null when neither matches.
+        runCatching { return fmtInput.parse(str) }
+        runCatching { return fmtInput2.parse(str) }
+        return null
+    }
+
+    fun showTime(dt: String?): String {
+        val d = parse(dt) ?: return ""
+        val now = Date()
+        val cn = TimeZone.getTimeZone("Asia/Shanghai")
+        val c = Calendar.getInstance(cn).apply { time = d }
+        val n = Calendar.getInstance(cn).apply { time = now }
+        // 简化日历差比较
+        fun dayDiff(): Int {
+            val yc = c.get(Calendar.YEAR); val yn = n.get(Calendar.YEAR)
+            // Across years each year counts as 366 days, e.g. leap-year Dec 31 (366) to Jan 1
+            // gives (1-366)+366 = 1.
+            return if (yc == yn && c.get(Calendar.DAY_OF_YEAR) == n.get(Calendar.DAY_OF_YEAR)) 0
+            else if (yc == yn) n.get(Calendar.DAY_OF_YEAR) - c.get(Calendar.DAY_OF_YEAR)
+            else (n.get(Calendar.DAY_OF_YEAR) - c.get(Calendar.DAY_OF_YEAR)) + ((n.get(Calendar.YEAR) - c.get(Calendar.YEAR)) * 366)
+        }
+        val diff = dayDiff()
+        // Seven or more days shows the full date, one to six month-day and time, the same day or
+        // later only the time.
+        return when {
+            diff >= 7 -> SimpleDateFormat("yyyy/MM/dd", Locale.US).format(d)
+            diff >= 1 -> fmtDate.format(d)
+            else -> fmtTime.format(d)
+        }
+    }
+}
