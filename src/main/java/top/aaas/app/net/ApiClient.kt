@@ -15,6 +15,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -26,7 +27,8 @@ import top.aaas.app.model.ApiResponse
 
 object ApiClient {
 
-    private const val BASE_URL = "https://backend.example"
+    // The system property aaas.api.url points the app at another server (tests, the start).
+    private val BASE_URL: String get() = System.getProperty("aaas.api.url") ?: "https://backend.example"
     private val JSON = "application/json; charset=utf-8".toMediaType()
     val gson: Gson = GsonBuilder().setLenient().create()
 
@@ -103,9 +105,9 @@ object ApiClient {
     }
 
     /**
-     * The default host should match the host in BASE_URL. An unknown host gives "".
+     * The default host is the host in BASE_URL. An unknown host gives "".
      */
-    fun cookieHeader(host: String = "backend.example"): String {
+    fun cookieHeader(host: String = BASE_URL.toHttpUrl().host): String {
         val list = cookieStore[host] ?: return ""
         return list.joinToString("; ") { "${it.name}=${it.value}" }
     }

@@ -19,7 +19,8 @@ import okhttp3.WebSocketListener
 object WsClient {
 
     // 后端 WebSocket 地址（3000 端口）
-    private const val WS_URL = "ws://chat-backend.example:3000/api/ws/chat"
+    // The system property aaas.ws.url points the app at another server (tests, the start).
+    private val WS_URL: String get() = System.getProperty("aaas.ws.url") ?: "ws://chat-backend.example:3000/api/ws/chat"
 
     private val client = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)

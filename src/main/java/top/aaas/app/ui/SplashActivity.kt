@@ -12,7 +12,10 @@ import kotlinx.coroutines.launch
 import top.aaas.app.AaasApp
 import top.aaas.app.R
 import top.aaas.app.data.SessionStore
+import top.aaas.app.model.UserInfo
 import top.aaas.app.net.ApiClient
+import top.aaas.app.net.WsClient
+import top.aaas.app.net.WsForegroundService
 import top.aaas.app.ui.login.LoginActivity
 import top.aaas.app.ui.login.RegisterActivity
 import top.aaas.app.ui.main.MainActivity
@@ -39,6 +42,9 @@ class SplashActivity : AppCompatActivity() {
             delay(300)
             val token = ApiClient.cookieHeader()
             if (token.isNotBlank() && SessionStore.loginSuccess) {
+                // 已登录：连 WS 并启动前台保活（同 LoginActivity 登录成功后）
+                WsClient.connect(SessionStore.getUserInfo<UserInfo>()?.uid.orEmpty())
+                runCatching { WsForegroundService.start(this@SplashActivity) }
                 // Finishes the splash, unlike the login and register buttons, which pass false and
                 // keep it on the back stack.
                 go(MainActivity::class.java)
@@ -58,7 +64,7 @@ class SplashActivity : AppCompatActivity() {
                 else -> sp.getString("last_crash", null)
             }
             if (!newStr.isNullOrBlank()) {
-                AaasApp.setPendingCrash(newStr)
+                AaasApp.pendingCrash = newStr
                 android.util.Log.i("SplashCrash", "loaded pending crash (${newStr.length} chars)")
             }
             // Both copies are cleared whether or not anything was loaded, so a crash is handed

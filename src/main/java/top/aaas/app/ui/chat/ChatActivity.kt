@@ -42,6 +42,7 @@ import top.aaas.app.model.Message
 import top.aaas.app.model.UserInfo
 import top.aaas.app.net.ApiClient
 import top.aaas.app.net.WsClient
+import top.aaas.app.push.PushNotifyListener
 import top.aaas.app.ui.contact.FriendInfoActivity
 import top.aaas.app.ui.profile.ProfileActivity
 import top.aaas.app.ui.widget.CircleImageView
@@ -216,10 +217,10 @@ class ChatActivity : AppCompatActivity() {
         } ?: ""
         adapter = ChatMessageAdapter(
             messages,
-            currentUid = myUid,
+            myUid = myUid,
             isGroup = false,
-            friendNick = friendName,
-            selfNick = selfNick,
+            friendFallbackName = friendName,
+            myFallbackName = selfNick,
             myAvatar = myAvatar  // ★ 传递自己的头像
         )
         // stackFromEnd keeps a short conversation pinned to the bottom, next to the input bar.
@@ -260,14 +261,14 @@ class ChatActivity : AppCompatActivity() {
         // on it too.
         etMessage.setOnEditorActionListener { _, _, _ -> sendTextMessage(); true }
 
-        adapter.setOnSelfBubbleDoubleClick { msg -> confirmRevoke(msg) }
-        adapter.setOnBubbleLongClick { msg -> confirmRevoke(msg) }
-        adapter.setOnOtherAvatarClick { msg ->
+        adapter.onSelfBubbleDoubleClick = { msg -> confirmRevoke(msg) }
+        adapter.onBubbleLongClick = { msg -> confirmRevoke(msg) }
+        adapter.onOtherAvatarClick = { msg ->
             val intent = Intent(this, FriendInfoActivity::class.java)
             intent.putExtra("friendUid", msg.fromUid)
             startActivity(intent)
         }
-        adapter.setOnSelfAvatarClick { _ ->
+        adapter.onSelfAvatarClick = { _ ->
         startActivity(Intent(this, ProfileActivity::class.java))
 }
 
@@ -324,6 +325,7 @@ class ChatActivity : AppCompatActivity() {
             addProperty("targetType", if (targetId.isNotBlank()) "friend" else null)
             addProperty("targetId", if (targetId.isNotBlank()) targetId else null)
         }.toString())
+        PushNotifyListener.viewing = if (targetId.isNotBlank()) "friend:$targetId" else ""
         if (targetId.isNotBlank()) {
             lifecycleScope.launch { try { sendViewingTarget(targetId) } catch (_: Throwable) {} }
         }
@@ -343,6 +345,7 @@ class ChatActivity : AppCompatActivity() {
             addProperty("targetType", "")
             addProperty("targetId", "")
         }.toString())
+        if (PushNotifyListener.viewing == "friend:$friendUid") PushNotifyListener.viewing = ""
     }
 
     private fun loadFriendInfo() {
@@ -395,11 +398,11 @@ class ChatActivity : AppCompatActivity() {
                     // ★ 同步官方、靓号、VIP badge
                     val showBadges = !isBanned
                     val isOfficial = friend["is_official"]?.asInt == 1
-                    officialBadge.setOfficial(true)
+                    officialBadge.isOfficial = true
                     officialBadge.visibility = if (showBadges && isOfficial) View.VISIBLE else View.GONE
 
                     val isNice = friend["is_nice_uid"]?.asInt == 1
-                    niceBadgeSmall.setOfficial(false)
+                    niceBadgeSmall.isOfficial = false
                     niceBadgeSmall.visibility = if (showBadges && isNice) View.VISIBLE else View.GONE
 
                     // The VIP badge needs both a VIP flag and vip_level >= 1.
@@ -460,14 +463,14 @@ class ChatActivity : AppCompatActivity() {
             fromUid = s["from_uid"]?.asString ?: "",
             toUid = s["to_uid"]?.asString ?: "",
             content = content,
-            timestamp = createTime,
+            time = createTime,
             type = type,
             imgUrl = imgUrl,
             voiceUrl = voiceUrl,
-            voiceDuration = duration,
+            duration = duration,
             isRevoked = isRevoked,
-            timeMs = parseTimestamp(createTime),
-            fromNickname = s["from_nick"]?.takeIf{!it.isJsonNull}?.asString ?: "",
+            timestamp = parseTimestamp(createTime),
+            fromNick = s["from_nick"]?.takeIf{!it.isJsonNull}?.asString ?: "",
             fromAvatar = s["from_avatar"]?.takeIf{!it.isJsonNull}?.asString ?: "",
             toAvatar = s["to_avatar"]?.takeIf{!it.isJsonNull}?.asString ?: ""  // ★ 保存对方头像
         )
@@ -495,12 +498,12 @@ class ChatActivity : AppCompatActivity() {
             fromUid = fromUid,
             toUid = toUid,
             content = content,
-            timestamp = time,
+            time = time,
             type = type,
             imgUrl = imgUrl,
             voiceUrl = voiceUrl,
-            voiceDuration = duration,
-            timeMs = parseTimestamp(time),
+            duration = duration,
+            timestamp = parseTimestamp(time),
             fromAvatar = obj["from_avatar"]?.takeIf{!it.isJsonNull}?.asString ?: "",
             toAvatar = obj["to_avatar"]?.takeIf{!it.isJsonNull}?.asString ?: ""  // ★ 保存对方头像
         )
@@ -636,7 +639,7 @@ class ChatActivity : AppCompatActivity() {
         if (send && file != null) {
             val savedDuration = realDuration
             toggleVoiceMode()
-            lifecycleScope.launch { sendVoiceMessage(file, this@ChatActivity, savedDuration) }
+            lifecycleScope.launch { sendVoiceMessage(file, savedDuration) }
         } else {
             file?.delete()
             voiceFile = null
@@ -658,7 +661,7 @@ class ChatActivity : AppCompatActivity() {
             .setTitle("清空聊天记录")
             .setMessage("确定清空所有聊天记录？不可恢复！")
             .setPositiveButton("确定") { _, _ ->
-                lifecycleScope.launch { clearChatMessages(this@ChatActivity) }
+                lifecycleScope.launch { clearChatMessages() }
             }
             .setNegativeButton("取消", null)
             .show()
@@ -671,7 +674,7 @@ class ChatActivity : AppCompatActivity() {
             .setTitle("撤回消息")
             .setMessage("确定撤回本条消息？")
             .setPositiveButton("确定") { _, _ ->
-                lifecycleScope.launch { revokeMessage(msg, this@ChatActivity) }
+                lifecycleScope.launch { revokeMessage(msg) }
             }
             .setNegativeButton("取消", null)
             .show()

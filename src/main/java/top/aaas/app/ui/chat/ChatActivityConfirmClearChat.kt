@@ -7,7 +7,7 @@ import top.aaas.app.net.WsClient
 import top.aaas.app.util.ToastUtils
 
 // ── 清空聊天记录（服务端 + ws 广播） ──
-private suspend fun ChatActivity.confirmClearChat() {
+internal suspend fun ChatActivity.clearChatMessages() {
     try {
         val resp = ApiClient.post("/api/auth/chat/clearAll", mapOf("friendUid" to friendUid)) as String
         val obj = runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull()

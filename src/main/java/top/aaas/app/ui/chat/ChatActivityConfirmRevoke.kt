@@ -7,7 +7,7 @@ import top.aaas.app.net.ApiClient
 import top.aaas.app.net.WsClient
 import top.aaas.app.util.ToastUtils
 
-private suspend fun ChatActivity.confirmRevoke(msg: Message) {
+internal suspend fun ChatActivity.revokeMessage(msg: Message) {
     try {
         val resp = ApiClient.post("/api/auth/chat/revoke", mapOf("msgId" to msg.id)) as String
         val obj = runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull()

@@ -7,7 +7,7 @@ import top.aaas.app.net.WsClient
 import top.aaas.app.util.ToastUtils
 import java.io.File
 
-private suspend fun ChatActivity.stopRecording(f: File, durationSec: Int) {
+internal suspend fun ChatActivity.sendVoiceMessage(f: File, durationSec: Int) {
     try {
         // The inner try reports upload errors; the outer finally still deletes the file
         // afterwards.

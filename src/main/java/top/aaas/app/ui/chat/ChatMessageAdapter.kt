@@ -111,7 +111,7 @@ class ChatMessageAdapter(
         holder.uidMsg.text = "ID：${m.fromUid}"
         if (m.isNiceUid == 1) {
           holder.niceBadgeMsg.visibility = View.VISIBLE
-          holder.niceBadgeMsg.setOfficial(false)
+          holder.niceBadgeMsg.isOfficial = false
         }
       }
     }

@@ -24,6 +24,7 @@ import top.aaas.app.model.Message
 import top.aaas.app.model.UserInfo
 import top.aaas.app.net.ApiClient
 import top.aaas.app.net.WsClient
+import top.aaas.app.push.PushNotifyListener
 import top.aaas.app.ui.widget.CircleImageView
 import top.aaas.app.util.TimeUtils
 import top.aaas.app.util.ToastUtils
@@ -43,7 +44,7 @@ class GroupChatActivity : AppCompatActivity() {
      * Stays 0 when no extra gives a positive or parsable id. Every request is still sent with
      * group id 0.
      */
-    private var groupId = 0L
+    var groupId = 0L
     private lateinit var groupName: String
     private val messages = mutableListOf<Message>()
     private lateinit var adapter: ChatMessageAdapter
@@ -53,9 +54,9 @@ class GroupChatActivity : AppCompatActivity() {
     private var myAvatar = ""
 
     private fun getMyUid(): String {
-        val raw = top.aaas.app.data.SessionStore.getUserInfoJson() ?: return ""
+        val raw = top.aaas.app.data.SessionStore.userInfoJson ?: return ""
         // Returns an empty string when no session JSON is stored or it fails to parse.
-        return kotlin.runCatching { top.aaas.app.data.SessionStore.getGson().fromJson(raw, top.aaas.app.model.UserInfo::class.java) }.getOrNull()?.uid ?: ""
+        return kotlin.runCatching { top.aaas.app.data.SessionStore.gson.fromJson(raw, top.aaas.app.model.UserInfo::class.java) }.getOrNull()?.uid ?: ""
     }
     /**
      * 自身的群内身份（从 /group/info 或 /group/members 拿到）
@@ -80,8 +81,8 @@ class GroupChatActivity : AppCompatActivity() {
         groupName = intent.getStringExtra("groupName") ?: "群聊"
 
         // ---- 本人昵称/头像（来自 SessionStore）----
-        val me = SessionStore.getUserInfoJson()?.let {
-            runCatching { SessionStore.getGson().fromJson(it, UserInfo::class.java) }.getOrNull()
+        val me = SessionStore.userInfoJson?.let {
+            runCatching { SessionStore.gson.fromJson(it, UserInfo::class.java) }.getOrNull()
         }
         myFallbackName = me?.nickname.orEmpty()
         myAvatar = me?.avatar.orEmpty()
@@ -118,7 +119,7 @@ class GroupChatActivity : AppCompatActivity() {
             items = messages,
             myUid = getMyUid(),
             isGroup = true,
-            healthInfoJson = "",
+            friendFallbackName = "",
             myFallbackName = myFallbackName,
             myAvatar = myAvatar
         )
@@ -454,21 +455,10 @@ class GroupChatActivity : AppCompatActivity() {
         if (duration < 1) { recordFile?.delete(); return }
         val f = recordFile ?: return
         // 上传录音文件后发送语音消息
-        lifecycleScope.launch {
-            try {
-                val url = ApiClient.uploadFile(f)
-                if (url.isNullOrBlank()) {
-                    ToastUtils.show(this@GroupChatActivity, "语音上传失败")
-                } else {
-                    sendVoiceMessage(url, duration)
-                }
-            } catch (e: Exception) {
-                ToastUtils.show(this@GroupChatActivity, "语音上传失败：${e.message}")
-            }
-        }
+        lifecycleScope.launch { sendRecordedVoice(f, duration) }
     }
 
-    private fun sendVoiceMessage(url: String, duration: Int) {
+    fun sendVoiceMessage(url: String, duration: Int) {
         val json = com.google.gson.JsonObject().apply {
             addProperty("type", "groupMsg")
             addProperty("group_id", groupId)
@@ -482,7 +472,7 @@ class GroupChatActivity : AppCompatActivity() {
 
     // ==================== 上传图片 ====================
     private fun uploadAndSendImage(uri: android.net.Uri) {
-        // The picked content is copied into a cache file because uploadFile takes a File. The .jpg
+        // The picked content is copied into a cache file because the upload takes a File. The .jpg
         // name is fixed whatever the source type.
         val file = java.io.File(cacheDir, "img_${System.currentTimeMillis()}.jpg")
         try {
@@ -494,21 +484,10 @@ class GroupChatActivity : AppCompatActivity() {
             ToastUtils.show(this, "读图失败：${e.message}"); return
         }
         // 上传图片文件后发送图片消息
-        lifecycleScope.launch {
-            try {
-                val url = ApiClient.uploadFile(file)
-                if (url.isNullOrBlank()) {
-                    ToastUtils.show(this@GroupChatActivity, "图片上传失败")
-                } else {
-                    sendImageMessage(url)
-                }
-            } catch (e: Exception) {
-                ToastUtils.show(this@GroupChatActivity, "图片上传失败：${e.message}")
-            }
-        }
+        lifecycleScope.launch { uploadAndSendImage(file) }
     }
 
-    private fun sendImageMessage(url: String) {
+    fun sendImageMessage(url: String) {
         val json = com.google.gson.JsonObject().apply {
             addProperty("type", "groupMsg")
             addProperty("group_id", groupId)
@@ -520,7 +499,7 @@ class GroupChatActivity : AppCompatActivity() {
     }
 
     // ==================== 接收 WebSocket 消息 ====================
-    private fun handleWs(obj: JsonObject) {
+    fun handleWs(obj: JsonObject) {
         try {
             val type = obj.get("type")?.asString
             android.util.Log.d("GroupChat", "ws recv type=$type obj=$obj")
@@ -571,13 +550,13 @@ class GroupChatActivity : AppCompatActivity() {
                                 fromUid = fromUid,
                                 toUid = groupId.toString(),
                                 content = content,
-                                sendTime = sendTime,
-                                msgType = msgType,
+                                time = sendTime,
+                                type = msgType,
                                 imgUrl = imgUrl,
                                 voiceUrl = voiceUrl,
                                 duration = duration,
                                 isRevoked = isRevoked,
-                                timestampMillis = tsMillis,
+                                timestamp = tsMillis,
                                 fromNick = fromNick,
                                 fromAvatar = fromAvatar,
                                 isOfficial = isOfficial,
@@ -647,7 +626,7 @@ class GroupChatActivity : AppCompatActivity() {
         val old = messages[idx]
         messages[idx] = old.copy(
             content = "消息已撤回",
-            msgType = "revoked",
+            type = "revoked",
             isRevoked = true
         )
         adapter.notifyItemChanged(idx)
@@ -761,13 +740,13 @@ class GroupChatActivity : AppCompatActivity() {
                         fromUid = fromUid,
                         toUid = groupId.toString(),
                         content = content,
-                        sendTime = sendTime,
-                        msgType = msgType,
+                        time = sendTime,
+                        type = msgType,
                         imgUrl = imgUrl,
                         voiceUrl = voiceUrl,
                         duration = duration,
                         isRevoked = isRevoked,
-                        timestampMillis = TimeUtils.parse(sendTime)?.time ?: 0L,
+                        timestamp = TimeUtils.parse(sendTime)?.time ?: 0L,
                         fromNick = fromNick,
                         fromAvatar = fromAvatar,
                         isOfficial = isOfficial,
@@ -852,6 +831,7 @@ class GroupChatActivity : AppCompatActivity() {
             addProperty("targetId", groupId)
         }.toString()
         top.aaas.app.net.WsClient.send(json)
+        PushNotifyListener.viewing = "group:$groupId"
     }
 
     override fun onPause() {
@@ -859,6 +839,7 @@ class GroupChatActivity : AppCompatActivity() {
         // 上报离开群聊
         val json = com.google.gson.JsonObject().apply { addProperty("type", "viewing") }.toString()
         top.aaas.app.net.WsClient.send(json)
+        if (PushNotifyListener.viewing == "group:$groupId") PushNotifyListener.viewing = ""
         // 离开群聊清未读
         appScope.launch {
             try {

@@ -362,7 +362,7 @@ class AddFriendActivity : AppCompatActivity() {
                 h.vip.setVip(item.vipLevel, VipBadgeView.VipSize.SM)
             } else h.vip.visibility = View.GONE
             h.official.visibility = if (item.isOfficial && !item.banned) View.VISIBLE else View.GONE
-            h.niceTag.setOfficial(false)
+            h.niceTag.isOfficial = false
             h.niceTag.visibility = if (item.isNiceUid && !item.banned) View.VISIBLE else View.GONE
             val url = if (item.banned) null else ApiClient.absUrl(item.avatar)
             if (url != null) {

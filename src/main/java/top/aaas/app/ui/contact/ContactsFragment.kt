@@ -76,7 +76,7 @@ class ContactsFragment : Fragment() {
         menuCreateGroup = view.findViewById(R.id.menuCreateGroup)
 
         adapter = ContactsPageAdapter(
-            onContactClick = { c ->
+            onFriendClick = { c ->
                 val i = Intent(requireContext(), FriendInfoActivity::class.java)
                 i.putExtra("friendUid", c.uid); startActivity(i)
             },
@@ -213,7 +213,7 @@ class ContactsFragment : Fragment() {
                         memberCount = memberCount, description = desc,
                         isOwner = isOwner || role == 2,
                         isManager = !isOwner && role == 1,
-                        myRole = role
+                        role = role
                     )
                 }.getOrNull()
             }.filter { it.id > 0 }
@@ -285,7 +285,7 @@ class ContactsFragment : Fragment() {
             // 好友 tab
             val filteredFriends = applyFilter(friendsCache, searchKeyword) { it.displayName }
             if (filteredFriends.isEmpty()) {
-                items.add(Row.EmptyHint(if (searchKeyword.isNotBlank()) "没有匹配的好友" else "暂无好友", emoji = "👥"))
+                items.add(Row.EmptyHint(if (searchKeyword.isNotBlank()) "没有匹配的好友" else "暂无好友", icon = "👥"))
                 // The empty state is shown as a hint row inside the list, so the separate empty
                 // view stays hidden in every branch.
                 empty.visibility = View.GONE
@@ -303,7 +303,7 @@ class ContactsFragment : Fragment() {
             // 群聊 tab
             val filteredGroups = applyFilter(groupsCache, searchKeyword) { it.displayName }
             if (filteredGroups.isEmpty()) {
-                items.add(Row.EmptyHint(if (searchKeyword.isNotBlank()) "没有匹配的群聊" else "暂无群聊", emoji = "💬"))
+                items.add(Row.EmptyHint(if (searchKeyword.isNotBlank()) "没有匹配的群聊" else "暂无群聊", icon = "💬"))
                 empty.visibility = View.GONE
             } else {
                 val owned = filteredGroups.filter { it.isOwner }

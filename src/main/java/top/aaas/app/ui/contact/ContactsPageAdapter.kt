@@ -294,15 +294,15 @@ class ContactsPageAdapter(
             }
             if (c.isOfficial) {
                 official.visibility = View.VISIBLE
-                official.setOfficial(true)
+                official.isOfficial = true
             } else {
                 official.visibility = View.GONE
             }
-            // This is the same badge view type as official; setOfficial(false) selects the other
+            // This is the same badge view type as official; isOfficial = false selects the other
             // style.
             if (c.isNiceUid) {
                 nice.visibility = View.VISIBLE
-                nice.setOfficial(false)
+                nice.isOfficial = false
             } else {
                 nice.visibility = View.GONE
             }

@@ -5,7 +5,7 @@ import top.aaas.app.net.ApiClient
 import top.aaas.app.util.ToastUtils
 
 // 提炼自 FriendInfoActivity：从网络"清除备注"删除 remark 字段 → 刷新。
-private suspend fun FriendInfoActivity.clearRemark() {
+suspend fun FriendInfoActivity.clearRemark() {
     val resp = try {
         ApiClient.post("/api/auth/friend/clearRemark", mapOf("uid" to friendUid))
     } catch (e: Exception) {

@@ -6,7 +6,7 @@ import top.aaas.app.util.ToastUtils
 
 // 提炼自 FriendInfoActivity：从网络删除好友。
 // 成功后直接 finish()。
-private suspend fun FriendInfoActivity.confirmDelete() {
+suspend fun FriendInfoActivity.confirmDelete() {
     // A network failure returns early, so the page stays open.
     val resp = try {
         ApiClient.post("/api/auth/friend/delete", mapOf("uid" to friendUid))

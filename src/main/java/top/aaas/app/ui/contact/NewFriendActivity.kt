@@ -300,8 +300,8 @@ class NewFriendActivity : AppCompatActivity() {
                     Glide.with(activity).load(ApiClient.absUrl(a.avatar!!)).placeholder(R.drawable.avatar_placeholder).into(avatar)
                 }
                 // 徽章
-                if (a.isOfficial) { official.visibility = View.VISIBLE; official.setOfficial(true) } else official.visibility = View.GONE
-                if (a.isNiceUid) { nice.visibility = View.VISIBLE; nice.setOfficial(false) } else nice.visibility = View.GONE
+                if (a.isOfficial) { official.visibility = View.VISIBLE; official.isOfficial = true } else official.visibility = View.GONE
+                if (a.isNiceUid) { nice.visibility = View.VISIBLE; nice.isOfficial = false } else nice.visibility = View.GONE
                 // 按钮 vs 状态
                 val showButtons = kind == FriendRowKind.RECV && a.status == "pending"
                 if (showButtons) {

@@ -5,5 +5,5 @@ import top.aaas.app.net.ApiClient
 /**
  * Returns the response text unparsed; callers parse it themselves.
  */
-private suspend fun GroupInfoActivity.fetchInfo(): String =
+suspend fun GroupInfoActivity.fetchInfo(): String =
     ApiClient.get("/api/auth/group/info?group_id=$groupId")

@@ -5,5 +5,5 @@ import top.aaas.app.net.ApiClient
 /**
  * Unparsed member-list response for this group; callers do their own parsing.
  */
-private suspend fun GroupInfoActivity.fetchMembers(): String =
+suspend fun GroupInfoActivity.fetchMembers(): String =
     ApiClient.get("/api/auth/group/members?group_id=$groupId")

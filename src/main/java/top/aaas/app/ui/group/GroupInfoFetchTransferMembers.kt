@@ -5,5 +5,5 @@ import top.aaas.app.net.ApiClient
 /**
  * Requests the same members endpoint and query as fetchMembers.
  */
-private suspend fun GroupInfoActivity.fetchTransferMembers(): String =
+suspend fun GroupInfoActivity.fetchTransferMembers(): String =
     ApiClient.get("/api/auth/group/members?group_id=$groupId")

@@ -5,7 +5,7 @@ import com.google.gson.JsonParser
 import top.aaas.app.net.ApiClient
 import top.aaas.app.util.ToastUtils
 
-private suspend fun GroupInfoActivity.submitReport(reportedUid: String, category: String, reason: String) {
+suspend fun GroupInfoActivity.submitReport(reportedUid: String, category: String, reason: String) {
     try {
         val body = mapOf("reportedUid" to reportedUid, "category" to category, "reason" to reason)
         val resp = ApiClient.post("/api/auth/report", body)

@@ -5,7 +5,7 @@ import com.google.gson.JsonParser
 import top.aaas.app.net.ApiClient
 import top.aaas.app.util.ToastUtils
 
-private suspend fun GroupInfoActivity.toggleMuteAll(next: Boolean) {
+suspend fun GroupInfoActivity.toggleMuteAll(next: Boolean) {
     try {
         val body = mapOf("group_id" to groupId, "is_muted" to if (next) 1L else 0L)
         val resp = ApiClient.post("/api/auth/group/toggleMuteAll", body)

@@ -153,7 +153,7 @@ class GroupMembersActivity : AppCompatActivity() {
      * current user.
      */
     private fun currentUid(): String = try {
-        SessionStore.getUserInfoJson()?.let { runCatching { SessionStore.gson.fromJson(it, UserInfo::class.java) }.getOrNull() }?.uid ?: ""
+        SessionStore.userInfoJson?.let { runCatching { SessionStore.gson.fromJson(it, UserInfo::class.java) }.getOrNull() }?.uid ?: ""
     } catch (e: Exception) { "" }
 
     private fun openReportDialog(reportedUid: String, nickname: String) {

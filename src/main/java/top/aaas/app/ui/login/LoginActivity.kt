@@ -85,14 +85,14 @@ class LoginActivity : AppCompatActivity() {
                 // then depends only on non-null data.
                 val ok = parsed.code == 200 || parsed.code == 0
                 if (ok && parsed.data != null) {
-                    SessionStore.setLoginSuccess(true)
+                    SessionStore.loginSuccess = true
                     val dataStr = runCatching {
                         val root = JsonParser.parseString(resp).asJsonObject
                         root.get("data")?.toString()
                     }.getOrNull()
                     // The raw "data" JSON is stored as received; re-serializing UserInfo is only
                     // the fallback if re-reading fails.
-                    SessionStore.setUserInfoJson(dataStr ?: SessionStore.gson.toJson(parsed.data))
+                    SessionStore.userInfoJson = dataStr ?: SessionStore.gson.toJson(parsed.data)
                     // 登录成功：启动前台保活
                     runCatching { WsForegroundService.start(this@LoginActivity) }
                     runCatching { PushHelper.bindUid(this@LoginActivity, parsed.data!!.uid) }

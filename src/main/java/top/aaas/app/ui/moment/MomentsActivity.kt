@@ -48,7 +48,7 @@ class MomentsActivity : AppCompatActivity(), MomentCardBinder.Listener {
             startActivity(Intent(this, MomentPublishActivity::class.java))
         }
         binding.headerMe.setOnClickListener {
-            startActivity(Intent(this, MomentsMineActivity::class.java))
+            startActivity(Intent(this, MomentsActivity::class.java).putExtra(EXTRA_FILTER_UID, myUid ?: return@setOnClickListener))
         }
 
         adapter = MomentPostAdapter(null, this)

@@ -168,7 +168,7 @@ class EditProfileActivity : AppCompatActivity() {
 
     private fun loadFromCache() {
         // With no cache or unparseable cache, it returns early and leaves the form empty.
-        val u = SessionStore.getUserInfoJson()?.let {
+        val u = SessionStore.userInfoJson?.let {
             runCatching { SessionStore.gson.fromJson(it, JsonObject::class.java) }.getOrNull()
         } ?: return
         val nickname = u.get("nickname")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
@@ -339,7 +339,7 @@ class EditProfileActivity : AppCompatActivity() {
                 return
             }
             // 同步本地用户信息缓存
-            val u = SessionStore.getUserInfoJson()?.let {
+            val u = SessionStore.userInfoJson?.let {
                 runCatching { SessionStore.gson.fromJson(it, JsonObject::class.java) }.getOrNull()
             }
             if (u != null) {

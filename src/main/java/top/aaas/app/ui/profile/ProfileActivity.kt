@@ -83,11 +83,11 @@ class ProfileActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.usernameText).text = str("username").ifBlank { uid }
 
         findViewById<UserRotatingBadgeView>(R.id.officialBadge).apply {
-            setKind(UserRotatingBadgeView.Kind.OFFICIAL)
+            kind = UserRotatingBadgeView.Kind.OFFICIAL
             visibility = if (flag("is_official")) android.view.View.VISIBLE else android.view.View.GONE
         }
         findViewById<UserRotatingBadgeView>(R.id.niceBadge).apply {
-            setKind(UserRotatingBadgeView.Kind.NICE)
+            kind = UserRotatingBadgeView.Kind.NICE
             visibility = if (flag("is_nice_uid")) android.view.View.VISIBLE else android.view.View.GONE
         }
 

@@ -135,7 +135,7 @@ class ProfileFragment : Fragment() {
 
             // 官方号
             val officialBadge = view.findViewById<UserRotatingBadgeView>(R.id.officialBadge)
-            officialBadge.setKind(UserRotatingBadgeView.Kind.OFFICIAL)
+            officialBadge.kind = UserRotatingBadgeView.Kind.OFFICIAL
             officialBadge.visibility = if (d.renderDataFlag("is_official")) android.view.View.VISIBLE else android.view.View.GONE
             // VIP 徽章
             val vipLevel = d.renderDataInt("vip_level", "vipLevel")
@@ -151,7 +151,7 @@ class ProfileFragment : Fragment() {
             }
             // nice uid
             val niceBadgeSmall = view.findViewById<UserRotatingBadgeView>(R.id.niceBadgeSmall)
-            niceBadgeSmall.setKind(UserRotatingBadgeView.Kind.NICE)
+            niceBadgeSmall.kind = UserRotatingBadgeView.Kind.NICE
             niceBadgeSmall.visibility = if (d.renderDataFlag("is_nice_uid"))
                 android.view.View.VISIBLE else android.view.View.GONE
 
