@@ -4,7 +4,7 @@
 set -euo pipefail
 T="${1:-target}"
 FW=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$T/classes" "$T/test-classes" "$T/aar-res" "$T/generated-sources/r" "$T/no-sources"
+mkdir -p "$T/classes" "$T/test-classes" "$T/aar-res" "$T/generated-sources/r"
 pkgs=()
 unpack() { # aar, classes dir
   local aar="$1" out="$2" name tmp

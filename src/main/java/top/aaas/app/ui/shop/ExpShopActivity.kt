@@ -134,9 +134,9 @@ class ExpShopActivity : AppCompatActivity() {
                             name = "经验包 ${top.aaas.app.util.JsonSafe.parseIntSafe(o.get("amount"))}",
                             desc = "+${top.aaas.app.util.JsonSafe.parseIntSafe(o.get("amount"))} EXP",
                             price = top.aaas.app.util.JsonSafe.parseIntSafe(o.get("price")),
-                            imageUrl = "",
+                            avatar = "",
                             amount = top.aaas.app.util.JsonSafe.parseIntSafe(o.get("amount")),
-                            inBox = (i == ja.size() - 1)
+                            isHot = (i == ja.size() - 1)
                         ))
                     }
                 }

@@ -362,7 +362,7 @@ class RankFragment : Fragment() {
                 // The session user is parsed on each click. If there is no session or it cannot be
                 // parsed, the uid is "", so a row whose uid also fell back to "" does not
                 // navigate.
-                val myUid = SessionStore.getUserInfoJson()?.let { json -> runCatching { SessionStore.gson.fromJson(json, UserInfo::class.java) }.getOrNull() }?.uid ?: ""
+                val myUid = SessionStore.userInfoJson?.let { json -> runCatching { SessionStore.gson.fromJson(json, UserInfo::class.java) }.getOrNull() }?.uid ?: ""
                 if (item.uid == myUid) return@setOnClickListener
                 ctx.startActivity(Intent(ctx, FriendInfoActivity::class.java)
                     .putExtra("friendUid", item.uid))

@@ -40,11 +40,11 @@ class RankViewModel : ViewModel() {
         errorMap.getOrPut(type) { MutableLiveData(null) }
 
     /**
-     * Until setMyRank is called for a type, it reads MyRankInfo.default().
+     * Until setMyRank is called for a type, it reads MyRankInfo.default_().
      */
     fun myRank(type: String): MutableLiveData<MyRankInfo> =
         myRankMap.getOrPut(type) {
-            MutableLiveData(MyRankInfo.default())
+            MutableLiveData(MyRankInfo.default_())
         }
 
     /**

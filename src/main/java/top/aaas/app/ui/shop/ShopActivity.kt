@@ -55,7 +55,7 @@ class ShopActivity : AppCompatActivity() {
                     if (dataObj != null && !dataObj.isJsonNull && dataObj.isJsonObject) {
                         val user = dataObj.asJsonObject
                         // 本地会话缓存
-                        SessionStore.setUserInfoJson(user.toString())
+                        SessionStore.userInfoJson = user.toString()
                         // A missing or JSON null balance shows as 0.00.
                         val bal = user.get("balance")?.takeUnless { e -> e.isJsonNull }?.asDouble ?: 0.0
                         findViewById<TextView>(R.id.shopBalance).text = String.format("%.2f", bal)

@@ -321,7 +321,7 @@ class VipPlansActivity : AppCompatActivity() {
         )
 
         // 等级阈值：等级、名称、所需 vip_exp
-        private val VIP_LEVEL_THRESHOLDS: List<Triple<Int, String, Int>> = listOf(
+        val VIP_LEVEL_THRESHOLDS: List<Triple<Int, String, Int>> = listOf(
             Triple(1, "青铜", 10),
             Triple(2, "白银", 30),
             Triple(3, "黄金", 60),
@@ -334,7 +334,7 @@ class VipPlansActivity : AppCompatActivity() {
             Triple(10, "至尊", 2000),
         )
 
-        private const val VIP_DAILY_EXP = 10
+        const val VIP_DAILY_EXP = 10
 
         /**
          * Negative exp is treated as 0. nextLevelNeed is the threshold of the next level, not the

@@ -25,7 +25,7 @@ class CircleImageView @JvmOverloads constructor(
         color = 0xD9FFFFFF.toInt()
         style = Paint.Style.STROKE
     }
-    private var borderWidthDp = 2f
+    @set:JvmName("assignBorderWidthDp") var borderWidthDp = 2f
     private val bgPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = 0xFFFFFFFF.toInt()
