@@ -18,6 +18,7 @@ import stub.server.FakeServer
 import top.aaas.app.data.SessionStore
 import top.aaas.app.net.ApiClient
 import top.aaas.app.net.WsClient
+import top.aaas.app.push.PushNotifyListener
 
 /**
  * Base of the job tests: the app (AaasApp from the manifest) runs under Robolectric against the
@@ -37,6 +38,8 @@ abstract class AppTest {
     @After
     fun stopServer() {
         WsClient.close()
+        // Singletons outlive the test: a chat screen left open must not silence the next test's.
+        PushNotifyListener.viewing = ""
         server.shutdown()
     }
 

@@ -118,6 +118,7 @@ object WsClient {
             }
 
             override fun onFailure(webSocket: okhttp3.WebSocket, t: Throwable, response: Response?) {
+                if (webSocket !== ws) return // a socket already closed or replaced (close / reconnectAs)
                 Log.w("WsClient", "ws onFailure: ${t.message}")
                 stopKeepalive()
                 ws = null
@@ -127,6 +128,7 @@ object WsClient {
 
             override fun onClosing(webSocket: okhttp3.WebSocket, code: Int, reason: String) {
                 webSocket.close(1000, null)
+                if (webSocket !== ws) return
                 ws = null
                 connected = false
                 stopKeepalive()
@@ -173,6 +175,9 @@ object WsClient {
     fun close() {
         ws?.close(1000, "logout")
         ws = null
+        connected = false
+        pendingQueue.clear()
+        currentUid = ""
     }
 
     /**

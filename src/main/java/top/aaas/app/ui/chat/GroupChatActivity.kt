@@ -583,8 +583,8 @@ class GroupChatActivity : AppCompatActivity() {
                     }
                 }
                 "clearChat" -> {
-                    // There is no group id check here. Every clearChat event empties the list,
-                    // whichever group it came from.
+                    // Only this group's clear empties the list (a 1:1 clearChat has no group_id).
+                    if (obj.get("group_id")?.takeIf { !it.isJsonNull }?.asString != groupId.toString()) return
                     runOnUiThread {
                         if (isFinishing || isDestroyed) return@runOnUiThread
                         messages.clear()
@@ -669,9 +669,6 @@ class GroupChatActivity : AppCompatActivity() {
                 // myMemberRow only while it is still null. So the members list wins whichever
                 // request returns first.
                 myMemberRow = me
-                // Passes false, so the banner hides and input is enabled until a later group info
-                // or groupStateUpdate applies the real mute state.
-                runOnUiThread { applyMuteAllState(false) }
             } catch (_: Throwable) { }
         }
     }

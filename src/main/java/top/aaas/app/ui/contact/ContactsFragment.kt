@@ -59,7 +59,8 @@ class ContactsFragment : Fragment() {
     private var newFriendCount = 0     // 未处理好友申请数
     private var groupApplyCount = 0    // 未处理入群/进群申请
     private var currentTab = 0         // 0=好友 1=群聊
-    private var searchKeyword = ""
+    var searchKeyword = ""
+        private set
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_contacts, container, false)

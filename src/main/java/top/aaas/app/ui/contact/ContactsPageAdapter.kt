@@ -155,7 +155,9 @@ class ContactsPageAdapter(
         fun bind(fragment: ContactsFragment?) {
             // 复用前清理旧 watcher
             watcher?.let { input.removeTextChangedListener(it) }
-            input.setText("")
+            // Only a cleared keyword (first bind, tab switch) empties the box: every keystroke
+            // rebinds this row, and clearing then would wipe what is being typed.
+            if (fragment?.searchKeyword.isNullOrEmpty()) input.setText("")
             val w = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
