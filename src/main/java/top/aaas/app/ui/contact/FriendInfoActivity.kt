@@ -19,6 +19,7 @@ import top.aaas.app.R
 import top.aaas.app.databinding.ActivityFriendInfoV2Binding
 import top.aaas.app.model.MomentPost
 import top.aaas.app.net.ApiClient
+import top.aaas.app.ui.group.openReportDialog
 import top.aaas.app.net.MomentRepository
 import top.aaas.app.ui.chat.ChatActivity
 import top.aaas.app.ui.moment.MomentsActivity
@@ -270,7 +271,7 @@ class FriendInfoActivity : AppCompatActivity() {
                     .show()
             })
         }
-        items.add("举报" to { openReportDialog() })
+        items.add("举报" to { openReportDialog(binding.nickname.text.toString()) { c, r -> lifecycleScope.launch { submitReport(friendUid, c, r) } } })
         AlertDialog.Builder(this)
             .setItems(items.map { it.first }.toTypedArray<CharSequence>()) { _, idx -> items[idx].second() }
             .setNegativeButton("取消", null)
@@ -306,40 +307,5 @@ class FriendInfoActivity : AppCompatActivity() {
             ToastUtils.show(this, "已设置备注")
             render()
         } else ToastUtils.show(this, o?.get("msg")?.asString ?: "失败")
-    }
-
-    private fun openReportDialog() {
-        val categories = listOf(
-            "广告骚扰" to "ad",
-            "欺诈诈骗" to "fraud",
-            "人身骚扰" to "harass",
-            "政治敏感" to "politics",
-            "色情低俗" to "porn",
-            "其他违规" to "other"
-        )
-        val labels = categories.map { it.first }.toTypedArray<CharSequence>()
-        AlertDialog.Builder(this)
-            .setTitle("举报 ${binding.nickname.text}")
-            .setItems(labels) { _, idx ->
-                val reasonInput = EditText(this).apply {
-                    hint = "可填写补充说明（500 字内）"
-                    maxLines = 3
-                }
-                val container = LinearLayout(this).apply {
-                    orientation = LinearLayout.VERTICAL
-                    setPadding(48, 24, 48, 0)
-                    addView(reasonInput)
-                }
-                AlertDialog.Builder(this)
-                    .setTitle("举报理由 - ${labels[idx]}")
-                    .setView(container)
-                    .setNegativeButton("取消", null)
-                    .setPositiveButton("提交") { _, _ ->
-                        val reason = reasonInput.text.toString().trim()
-                        lifecycleScope.launch { submitReport(friendUid, categories[idx].second, reason) }
-                    }.show()
-            }
-            .setNegativeButton("取消", null)
-            .show()
     }
 }

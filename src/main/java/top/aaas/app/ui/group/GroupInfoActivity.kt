@@ -293,7 +293,7 @@ class GroupInfoActivity : AppCompatActivity() {
             items.add((if (next) "开启全群禁言" else "关闭全群禁言") to { lifecycleScope.launch { toggleMuteAll(next) } })
         }
         if (myRole == 2) items.add("转让群主" to { openTransfer() })
-        items.add("举报" to { openReportDialog(groupId.toString(), groupName.ifBlank { "群 $groupId" }) })
+        items.add("举报" to { openReportDialog(groupName.ifBlank { "群 $groupId" }) { c, r -> lifecycleScope.launch { submitReport(groupId.toString(), c, r) } } })
         AlertDialog.Builder(this)
             .setItems(items.map { it.first }.toTypedArray<CharSequence>()) { _, idx -> items[idx].second() }
             .setNegativeButton("取消", null)
@@ -361,41 +361,6 @@ class GroupInfoActivity : AppCompatActivity() {
         } else ToastUtils.show(this, o?.get("msg")?.asString ?: "失败")
     }
 
-    private fun openReportDialog(reportedUid: String, name: String) {
-        val categories = listOf(
-            "广告骚扰" to "ad",
-            "欺诈诈骗" to "fraud",
-            "人身骚扰" to "harass",
-            "政治敏感" to "politics",
-            "色情低俗" to "porn",
-            "其他违规" to "other"
-        )
-        val labels = categories.map { it.first }.toTypedArray<CharSequence>()
-        AlertDialog.Builder(this)
-            .setTitle("举报 $name")
-            .setItems(labels) { _, idx ->
-                val reasonInput = EditText(this).apply {
-                    hint = "可填写补充说明（500 字内）"
-                    maxLines = 3
-                }
-                val container = LinearLayout(this).apply {
-                    orientation = LinearLayout.VERTICAL
-                    setPadding(48, 24, 48, 0)
-                    addView(reasonInput)
-                }
-                AlertDialog.Builder(this)
-                    .setTitle("举报理由 - ${labels[idx]}")
-                    .setView(container)
-                    .setNegativeButton("取消", null)
-                    .setPositiveButton("提交") { _, _ ->
-                        val reason = reasonInput.text.toString().trim()
-                        lifecycleScope.launch { submitReport(reportedUid, categories[idx].second, reason) }
-                    }.show()
-            }
-            .setNegativeButton("取消", null)
-            .show()
-    }
-
     private inner class MemberAdapter : RecyclerView.Adapter<MemberAdapter.VH>() {
         inner class VH(val b: ItemGroupMemberBinding) : RecyclerView.ViewHolder(b.root)
 
@@ -444,7 +409,7 @@ class GroupInfoActivity : AppCompatActivity() {
             // 举报：自己和已封禁账号不显示
             val canReport = m.uid != myUid && !m.banned
             b.mReport.visibility = if (canReport) View.VISIBLE else View.GONE
-            b.mReport.setOnClickListener { openReportDialog(m.uid, m.nickname) }
+            b.mReport.setOnClickListener { openReportDialog(m.nickname) { c, r -> lifecycleScope.launch { submitReport(m.uid, c, r) } } }
 
             // 更多：目前只有"转让群主"，仅群主对其他成员可见
             val canMore = myRole == 2 && !m.isOwner && m.uid != myUid

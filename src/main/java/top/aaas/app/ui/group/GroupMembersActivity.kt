@@ -143,7 +143,7 @@ class GroupMembersActivity : AppCompatActivity() {
             // 举报：自己和已封禁账号不显示
             val canReport = !(m.uid == currentUid() || m.isBanned)
             holder.report.visibility = if (canReport) View.VISIBLE else View.GONE
-            holder.report.setOnClickListener { openReportDialog(m.uid, m.nickname) }
+            holder.report.setOnClickListener { openReportDialog(m.nickname) { cat, reason -> submitReport(m.uid, cat, reason) } }
         }
         override fun getItemCount(): Int = items.size
     }
@@ -155,44 +155,6 @@ class GroupMembersActivity : AppCompatActivity() {
     private fun currentUid(): String = try {
         SessionStore.userInfoJson?.let { runCatching { SessionStore.gson.fromJson(it, UserInfo::class.java) }.getOrNull() }?.uid ?: ""
     } catch (e: Exception) { "" }
-
-    private fun openReportDialog(reportedUid: String, nickname: String) {
-        val categories = listOf(
-            "广告骚扰" to "ad",
-            "欺诈诈骗" to "fraud",
-            "人身骚扰" to "harass",
-            "政治敏感" to "politics",
-            "色情低俗" to "porn",
-            "其他违规" to "other"
-        )
-        // Labels and keys come from one list, so the clicked index picks the matching category
-        // key.
-        val labels = categories.map { it.first }.toTypedArray<CharSequence>()
-        val keys = categories.map { it.second }
-        AlertDialog.Builder(this)
-            .setTitle("举报 $nickname")
-            .setItems(labels) { _, idx ->
-                val cat = keys[idx]
-                val reasonInput = android.widget.EditText(this).apply {
-                    hint = "可填写补充说明（500 字内）"
-                    maxLines = 3
-                }
-                val container = android.widget.LinearLayout(this).apply {
-                    orientation = android.widget.LinearLayout.VERTICAL
-                    setPadding(48, 24, 48, 0)
-                    addView(reasonInput)
-                }
-                AlertDialog.Builder(this)
-                    .setTitle("举报理由 - ${labels[idx]}")
-                    .setView(container)
-                    .setNegativeButton("取消", null)
-                    .setPositiveButton("提交") { _, _ ->
-                        submitReport(reportedUid, cat, reasonInput.text.toString().trim())
-                    }.show()
-            }
-            .setNegativeButton("取消", null)
-            .show()
-    }
 
     private fun submitReport(reportedUid: String, category: String, reason: String) {
         lifecycleScope.launch {
