@@ -25,9 +25,9 @@ import okio.Buffer
 
 /**
  * A replacement of the app's server for tests and the start, in-memory: it serves the HTTP calls
- * and the chat WebSocket that the app makes (see /work/shared/server-contract.md) on
- * 127.0.0.1 with okhttp's MockWebServer, keeping users, friends, messages, groups, moments and the
- * shop in plain maps. Nothing persists; every FakeServer starts empty.
+ * and the chat WebSocket that the app makes on 127.0.0.1 with okhttp's MockWebServer, keeping
+ * users, friends, messages, groups, moments and the shop in plain maps. Nothing persists; every
+ * FakeServer starts empty.
  *
  * start() picks a free port and sets the system properties `aaas.api.url` and `aaas.ws.url` that
  * ApiClient and WsClient read. Verification codes go to the log (stdout) and to [lastCode]; the

@@ -9,10 +9,12 @@ internal val VIP_PLANS = listOf(
     VipPlan("quarter", "季度会员", "90 天 VIP 特权", 90, 80),
     VipPlan("year", "年度会员", "365 天 VIP 特权", 365, 288),
 )
-/** vip_exp needed for VIP levels 1…8 (vip_exp grows by what is paid for VIP). */
-private val VIP_THRESHOLDS = intArrayOf(0, 50, 150, 300, 500, 800, 1200, 2000)
+/** VIP levels 1…10 as the app names them, with the vip_exp each needs (vip_exp grows by what is paid for VIP). */
+private val VIP_LEVELS = listOf("青铜" to 10, "白银" to 30, "黄金" to 60, "铂金" to 100, "钻石" to 200,
+    "翡翠" to 350, "红宝石" to 550, "蓝宝石" to 800, "紫水晶" to 1200, "至尊" to 2000)
 
-internal fun vipLevelOf(vipExp: Int) = VIP_THRESHOLDS.count { vipExp >= it }
+/** A running VIP is Lv.1 at least, as the app shows it. */
+internal fun vipLevelOf(vipExp: Int) = VIP_LEVELS.count { vipExp >= it.second }.coerceAtLeast(1)
 /** The level users see: 0 unless the VIP is running. */
 internal fun FakeServer.vipLevelShown(u: User) = if (isVip(u)) vipLevelOf(u.vipExp) else 0
 
@@ -64,14 +66,13 @@ internal fun FakeServer.installShop() {
         )
         if (u.vipExpire > 0) {
             val lv = vipLevelOf(u.vipExp)
-            val max = lv >= VIP_THRESHOLDS.size
-            val cur = VIP_THRESHOLDS[lv - 1]
-            val next = if (max) null else VIP_THRESHOLDS[lv]
+            val (name, cur) = VIP_LEVELS[lv - 1]
+            val next = VIP_LEVELS.getOrNull(lv)
             out["vip_level_info"] = linkedMapOf(
-                "level" to lv, "name" to "VIP$lv", "nextLevel" to (if (max) null else lv + 1),
-                "nextLevelName" to (if (max) null else "VIP${lv + 1}"), "nextLevelNeed" to next,
-                "expToNext" to (next?.let { it - u.vipExp } ?: 0),
-                "progress" to (next?.let { (u.vipExp - cur) * 100 / (it - cur) } ?: 100), "isMax" to max,
+                "level" to lv, "name" to name, "nextLevel" to next?.let { lv + 1 },
+                "nextLevelName" to next?.first, "nextLevelNeed" to next?.second,
+                "expToNext" to (next?.let { it.second - u.vipExp } ?: 0),
+                "progress" to (next?.let { (u.vipExp - cur) * 100 / (it.second - cur) } ?: 100), "isMax" to (next == null),
             )
         }
         ok(out)

@@ -6,6 +6,7 @@ import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import top.aaas.app.AppTest
 import top.aaas.app.ui.SplashActivity
@@ -35,9 +36,14 @@ class PushNotifyTest : AppTest() {
         assertEquals(ChatActivity::class.java.name to bob.uid, tap.component!!.className to tap.getStringExtra("friendUid"))
 
         manager.cancelAll()
-        val chat = launch(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("friendUid", bob.uid))
+        val screen = Robolectric.buildActivity(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("friendUid", bob.uid)).setup()
         bob.say(me, "again")
-        waitUntil { chat.messages.any { it.content == "again" } }
+        waitUntil { screen.get().messages.any { it.content == "again" } }
         assertTrue(nm.allNotifications.isEmpty())
+
+        // The chat left in the background (Home) no longer silences that friend.
+        screen.pause()
+        bob.say(me, "later")
+        waitUntil { nm.allNotifications.isNotEmpty() }
     }
 }

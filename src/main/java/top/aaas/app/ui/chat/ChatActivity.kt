@@ -110,7 +110,8 @@ class ChatActivity : AppCompatActivity() {
         // ★ 优先拦截特殊事件类型
         when (obj["type"]?.asString) {
             "clearChat" -> {
-                // 清空聊天：移除所有消息
+                // 清空聊天：只清本会话（群的清空帧带 group_id，没有 fromUid/toUid）
+                if (friendUid !in listOf("fromUid", "toUid").map { obj[it]?.takeIf { e -> !e.isJsonNull }?.asString }) return@listener
                 runOnUiThread {
                     // The size is captured before clear(), because notifyItemRangeRemoved needs
                     // the old count.
@@ -297,6 +298,8 @@ class ChatActivity : AppCompatActivity() {
     }
     override fun onPause() {
         super.onPause()
+        // 切到后台也算离开：该好友的新消息重新弹通知
+        sendLeaving()
         // 退出聊天时，清空该好友的未读数
         appScope.launch {
             try {

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -66,6 +67,7 @@ class MemberActivity : AppCompatActivity() {
         binding.ruleModal.setOnClickListener { binding.ruleModal.visibility = View.GONE }
         // 点弹窗内容不关闭
         binding.ruleModalScroll.isClickable = true
+        renderRules()
 
         binding.tabMonth.setOnClickListener { yearTab = false; renderPlans() }
         binding.tabYear.setOnClickListener { yearTab = true; renderPlans() }
@@ -227,6 +229,21 @@ class MemberActivity : AppCompatActivity() {
             b.previewNeed.text = "$need vip_exp"
             b.previewActiveMark.visibility = if (level == vipLevelShown) View.VISIBLE else View.GONE
             binding.vipPreviewList.addView(b.root)
+        }
+    }
+
+    /** 规则弹窗：VipPlansActivity 的等级阈值与每日成长 */
+    private fun renderRules() {
+        val pad = (6 * resources.displayMetrics.density).toInt()
+        val lines = VipPlansActivity.VIP_LEVEL_THRESHOLDS.map { (level, name, need) -> "Lv.$level $name：累计 $need vip_exp" } +
+            "开通期间每日 +${VipPlansActivity.VIP_DAILY_EXP} vip_exp，达到所需 vip_exp 即升级"
+        for (line in lines) {
+            binding.ruleModalBody.addView(TextView(this).apply {
+                text = line
+                textSize = 14f
+                setTextColor(ContextCompat.getColor(this@MemberActivity, R.color.ios_text_primary))
+                setPadding(0, pad, 0, pad)
+            })
         }
     }
 

@@ -40,6 +40,7 @@ import top.aaas.app.data.SessionStore
 import top.aaas.app.model.Message
 import top.aaas.app.net.ApiClient
 import top.aaas.app.net.WsClient
+import top.aaas.app.ui.chat.ChatActivity
 import top.aaas.app.ui.chat.GroupChatActivity
 import top.aaas.app.ui.contact.GroupVerifyActivity
 
@@ -228,11 +229,17 @@ class GroupJobsTest : AppTest() {
         waitUntil { bob.got("clearChat") }
         settle(200)
         assertEquals(1, messagesOf(chat).size)
+        // ...and the group's clear leaves an open 1:1 chat alone.
+        bob.send("toUid" to signedInUid, "content" to "hi")
+        val direct = launch(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("friendUid", bob.uid))
+        waitUntil { direct.messages.size == 1 }
 
         click(chat, R.id.btnAdd)
         click(chat, R.id.popClear)
         positive()
         waitUntil { messagesOf(chat).isEmpty() && bob.got("clearChat") { it.has("group_id") } }
+        settle(200)
+        assertEquals(1, direct.messages.size)
         assertEquals(0, me.call("/api/auth/group/history?group_id=$gid", null).getAsJsonArray("data").size())
     }
 

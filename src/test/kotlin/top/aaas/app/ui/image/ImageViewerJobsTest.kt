@@ -39,7 +39,8 @@ class ImageViewerJobsTest : AppTest() {
 
         val viewer = launch(ImageViewerActivity::class.java, intent)
         assertFalse(viewer.isFinishing)
-        waitUntil { viewer.findViewById<android.widget.ImageView>(R.id.zoomImage).drawable is BitmapDrawable }
+        // The server's 40×30 picture (fitted to the view, 4:3), not the square placeholder.
+        waitUntil { (viewer.findViewById<android.widget.ImageView>(R.id.zoomImage).drawable as? BitmapDrawable)?.bitmap?.let { it.width * 3 == it.height * 4 } == true }
         click(viewer, R.id.btnClose)
         assertTrue(viewer.isFinishing)
     }

@@ -116,7 +116,18 @@ class ShopJobsTest : AppTest() {
         confirmDialog()
         waitUntil { dialogMessage()?.startsWith("开通成功") == true }
         (dialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { text(member, R.id.vipLevelName).startsWith("Lv.1") && text(member, R.id.balance) == "0.00" }
+        // 30 vip_exp is Lv.2 白银 on the card and in the level row alike.
+        waitUntil { text(member, R.id.vipLevelName) == "Lv.2 白银" && text(member, R.id.balance) == "0.00" }
+        val preview = member.findViewById<LinearLayout>(R.id.vipPreviewList)
+        val marked = (0 until preview.childCount).map { preview.getChildAt(it) }.filter { it.findViewById<View>(R.id.previewActiveMark).visibility == View.VISIBLE }
+        assertEquals(listOf("白银"), marked.map { text(it, R.id.previewName) })
+
+        // The rules popup holds the level table and the daily growth.
+        click(member, R.id.ruleBtn)
+        assertEquals(View.VISIBLE, member.findViewById<View>(R.id.ruleModal).visibility)
+        val rules = member.findViewById<LinearLayout>(R.id.ruleModalBody).let { b -> (0 until b.childCount).map { (b.getChildAt(it) as TextView).text.toString() } }
+        assertEquals(11, rules.size)
+        assertEquals("Lv.10 至尊：累计 2000 vip_exp", rules[9])
     }
 
     @Test
