@@ -15,18 +15,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import top.aaas.app.R
 
-/** Every ViewBinding in this package inflates its own layout, so no screen lacks a view it binds. */
+/**
+ * Every ViewBinding that the app's code uses inflates its own layout, so no screen lacks a view it
+ * binds (a binding that only an included layout's parent names is inflated through that parent).
+ */
 // A plain Application: only the resources are under test, not the app's start-up.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BindingLayoutsTest {
 
     @Test
-    fun everyBindingInflatesItsLayout() {
+    fun everyUsedBindingInflatesItsLayout() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Aaas)
         val inflater = LayoutInflater.from(context)
+        val code = File("src/main/java").walk().filter { it.isFile && it.parentFile.name != "databinding" }.joinToString("\n") { it.readText() }
         val names = File("src/main/java/top/aaas/app/databinding").list()!!
-            .filter { it.endsWith("Binding.java") }.map { it.removeSuffix(".java") }.sorted()
+            .filter { it.endsWith("Binding.java") }.map { it.removeSuffix(".java") }
+            .filter { Regex("\\b$it\\b").containsMatchIn(code) }.sorted()
         assertTrue("no binding classes found", names.isNotEmpty())
         val failures = names.mapNotNull { name ->
             val cls = Class.forName("top.aaas.app.databinding.$name")
