@@ -37,6 +37,7 @@ class PushNotifyTest : AppTest() {
 
         manager.cancelAll()
         val screen = Robolectric.buildActivity(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("friendUid", bob.uid)).setup()
+        waitUntil { screen.get().messages.any { it.content == "ping" } } // the history replaces the list when it comes
         bob.say(me, "again")
         waitUntil { screen.get().messages.any { it.content == "again" } }
         assertTrue(nm.allNotifications.isEmpty())

@@ -170,7 +170,9 @@ class ChatJobsTest : AppTest() {
     @Test
     fun revokeOwnMessageOnlyAndClearTheHistory() {
         friends().say(me, "from bob")
+        waitUntil { bob.got(null, value = "from bob") }
         val chat = openChat()
+        waitUntil { chat.messages.size == 1 } // the history replaces the list when it comes
         type(chat, "mine")
         waitUntil { chat.messages.size == 2 }
 

@@ -231,6 +231,7 @@ class GroupJobsTest : AppTest() {
         assertEquals(1, messagesOf(chat).size)
         // ...and the group's clear leaves an open 1:1 chat alone.
         bob.send("toUid" to signedInUid, "content" to "hi")
+        waitUntil { bob.frames.any { it["content"]?.asString == "hi" } }
         val direct = launch(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("friendUid", bob.uid))
         waitUntil { direct.messages.size == 1 }
 
@@ -250,6 +251,7 @@ class GroupJobsTest : AppTest() {
         val gid = makeGroup(bob, me)
         bob.connect()
         bob.send("type" to "groupMsg", "group_id" to gid, "content" to "rules")
+        waitUntil { bob.got("groupMsg") }
         bob.call("/api/auth/group/toggleMuteAll", mapOf("group_id" to gid, "is_muted" to 1))
         val chat = openChat(gid)
         waitUntil { messagesOf(chat).size == 1 && chat.findViewById<TextView>(R.id.uidText).text == "群ID：$gid" }
