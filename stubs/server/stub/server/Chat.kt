@@ -146,14 +146,20 @@ private fun FakeServer.sendChat(c: FakeServer.Conn, me: User, o: JsonObject) {
     val peer = users[to] ?: return err("对方不存在")
     if (me.banned) return err("你的账号已被封禁")
     if (!areFriends(me.uid, to)) return err("对方不是你的好友，无法发送消息")
-    val content = str("content")
-    val img = str("img_url").trim().ifEmpty { null }
-    val voice = str("voice_url").trim().ifEmpty { null }
-    if (content.isBlank() && img == null && voice == null) return err("消息内容不能为空")
-    if (content.length > 5000) return err("消息过长")
-    val duration = o.get("duration")?.takeIf { it.isJsonPrimitive }?.asString?.toDoubleOrNull()?.toInt() ?: 0
-    val m = Message(nextId(), me.uid, peer.uid, null, content, img, voice, if (voice != null) duration else 0, now())
+    val m = messageOf(o, me.uid, peer.uid, null, ::err) ?: return
     chat += m
     if (!isViewing(peer.uid, "friend", me.uid)) bumpUnread(peer.uid, "f:${me.uid}")
     pushTo(listOf(me.uid, peer.uid), chatJson(m, forWs = true))
+}
+
+/** The message that a 1:1 or group frame carries, or null after [err] when it is empty or too long. */
+internal fun FakeServer.messageOf(o: JsonObject, from: String, to: String, groupId: Long?, err: (String) -> Unit): Message? {
+    fun str(k: String) = o.get(k)?.takeIf { it.isJsonPrimitive }?.asString ?: ""
+    val content = str("content")
+    val img = str("img_url").trim().ifEmpty { null }
+    val voice = str("voice_url").trim().ifEmpty { null }
+    if (content.isBlank() && img == null && voice == null) return null.also { err("消息内容不能为空") }
+    if (content.length > 5000) return null.also { err("消息过长") }
+    val duration = o.get("duration")?.takeIf { it.isJsonPrimitive }?.asString?.toDoubleOrNull()?.toInt() ?: 0
+    return Message(nextId(), from, to, groupId, content, img, voice, if (voice != null) duration else 0, now())
 }

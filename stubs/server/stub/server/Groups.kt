@@ -195,13 +195,7 @@ internal fun FakeServer.sendGroupMsg(c: FakeServer.Conn, me: User, o: JsonObject
     if (!g.members.containsKey(me.uid)) return err("你不是该群成员")
     if (me.banned) return err("你的账号已被封禁")
     if (g.mutedAll && g.roleOf(me.uid) < 1) return err("全员禁言中，无法发言")
-    val content = str("content")
-    val img = str("img_url").trim().ifEmpty { null }
-    val voice = str("voice_url").trim().ifEmpty { null }
-    if (content.isBlank() && img == null && voice == null) return err("消息内容不能为空")
-    if (content.length > 5000) return err("消息过长")
-    val duration = o.get("duration")?.takeIf { it.isJsonPrimitive }?.asString?.toDoubleOrNull()?.toInt() ?: 0
-    val m = Message(nextId(), me.uid, "", g.id, content, img, voice, if (voice != null) duration else 0, now())
+    val m = messageOf(o, me.uid, "", g.id, ::err) ?: return
     g.messages += m
     for (uid in g.members.keys) if (uid != me.uid && !isViewing(uid, "group", g.id.toString())) bumpUnread(uid, "g:${g.id}")
     pushTo(g.members.keys, groupMsgJson(g, m, withType = true))
