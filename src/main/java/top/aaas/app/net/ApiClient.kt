@@ -32,7 +32,9 @@ object ApiClient {
     private val JSON = "application/json; charset=utf-8".toMediaType()
     val gson: Gson = GsonBuilder().setLenient().create()
 
-    private val cookieStore = mutableMapOf<String, MutableList<Cookie>>()
+    // Requests run on several threads: the map is concurrent and a host's list is replaced, never
+    // changed in place, so a request never iterates a list that another response is rewriting.
+    private val cookieStore = java.util.concurrent.ConcurrentHashMap<String, MutableList<Cookie>>()
     private lateinit var cookiePrefs: SharedPreferences
 
     private lateinit var client: OkHttpClient
@@ -43,9 +45,7 @@ object ApiClient {
                 // Each response that sets cookies replaces every stored cookie for its host, so a
                 // cookie not re-sent in that response is dropped. A response with no cookies
                 // leaves the stored list untouched.
-                val list = cookieStore.getOrPut(url.host) { mutableListOf() }
-                list.clear()
-                list.addAll(cookies)
+                cookieStore[url.host] = cookies.toMutableList()
                 // persist to prefs
                 persistCookies(url.host)
             }

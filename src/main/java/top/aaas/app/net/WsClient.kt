@@ -176,6 +176,7 @@ object WsClient {
         ws?.close(1000, "logout")
         ws = null
         connected = false
+        stopKeepalive()
         pendingQueue.clear()
         currentUid = ""
     }

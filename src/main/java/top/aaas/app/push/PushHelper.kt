@@ -47,12 +47,11 @@ object PushHelper {
         agent.register(object : UPushRegisterCallback {
             override fun onSuccess(token: String) {
                 Log.i(TAG, "Umeng register success")
-                // Only stored. If bindUid ran before this callback, no upload happens until
-                // bindUid or retryRegister is called again.
                 deviceToken = token
                 lastRegisterOk = true
                 lastRegisterAt = System.currentTimeMillis()
-                // 这里不自动上报 token, 由 bindUid 触发
+                // bindUid 早于此回调时，由这里补传 token
+                boundUid?.let { uploadToken(it, token) }
             }
             override fun onFailure(errCode: String, errMsg: String) {
                 Log.e(TAG, "Umeng register failed: $errCode $errMsg")
@@ -66,10 +65,12 @@ object PushHelper {
     @Volatile private var lastRegisterOk: Boolean = false
     @Volatile private var lastRegisterErr: String? = null
     @Volatile private var lastRegisterAt: Long = 0
+    @Volatile private var boundUid: String? = null
 
     /** 设置别名(uid), token 已就绪时上报服务端 */
     fun bindUid(ctx: Context, uid: String) {
         if (uid.isBlank()) return
+        boundUid = uid
         val agent = PushAgent.getInstance(ctx)
         agent.setAlias(uid, "uid", object : UPushAliasCallback {
             override fun onMessage(isSuccess: Boolean, message: String) {
@@ -77,7 +78,7 @@ object PushHelper {
                 else Log.e(TAG, "Umeng alias[$uid] set failed: $message")
             }
         })
-        // token 必须拿到才上报; 可能 init 还在异步中
+        // token 必须拿到才上报; init 还在异步中时由 register 回调上报
         deviceToken?.let { tk ->
             uploadToken(uid, tk)
         }
@@ -85,6 +86,7 @@ object PushHelper {
 
     fun unbindUid(ctx: Context, uid: String) {
         if (uid.isBlank()) return
+        if (boundUid == uid) boundUid = null
         val agent = PushAgent.getInstance(ctx)
         agent.deleteAlias(uid, "uid", object : UPushAliasCallback {
             override fun onMessage(isSuccess: Boolean, message: String) {

@@ -32,17 +32,17 @@ object TimeUtils {
         // 简化日历差比较
         fun dayDiff(): Int {
             val yc = c.get(Calendar.YEAR); val yn = n.get(Calendar.YEAR)
-            // Across years each year counts as 366 days, e.g. leap-year Dec 31 (366) to Jan 1
-            // gives (1-366)+366 = 1.
+            // Across years the earlier year's own length counts, e.g. Dec 31 (365) to Jan 1
+            // gives (1-365)+365 = 1.
             return if (yc == yn && c.get(Calendar.DAY_OF_YEAR) == n.get(Calendar.DAY_OF_YEAR)) 0
             else if (yc == yn) n.get(Calendar.DAY_OF_YEAR) - c.get(Calendar.DAY_OF_YEAR)
-            else (n.get(Calendar.DAY_OF_YEAR) - c.get(Calendar.DAY_OF_YEAR)) + ((n.get(Calendar.YEAR) - c.get(Calendar.YEAR)) * 366)
+            else (n.get(Calendar.DAY_OF_YEAR) - c.get(Calendar.DAY_OF_YEAR)) + ((n.get(Calendar.YEAR) - c.get(Calendar.YEAR)) * c.getActualMaximum(Calendar.DAY_OF_YEAR))
         }
         val diff = dayDiff()
         // Seven or more days shows the full date, one to six month-day and time, the same day or
         // later only the time.
         return when {
-            diff >= 7 -> SimpleDateFormat("yyyy/MM/dd", Locale.US).format(d)
+            diff >= 7 -> SimpleDateFormat("yyyy/MM/dd", Locale.US).apply { timeZone = cn }.format(d)
             diff >= 1 -> fmtDate.format(d)
             else -> fmtTime.format(d)
         }

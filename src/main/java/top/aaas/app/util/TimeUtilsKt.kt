@@ -23,18 +23,18 @@ fun formatShort(ts: Long): String {
     val c = Calendar.getInstance(cn); c.time = d
     val n = Calendar.getInstance(cn); n.time = now
     val yc = c.get(Calendar.YEAR); val yn = n.get(Calendar.YEAR)
-    // Same day count as TimeUtils.showTime, 366 days per year boundary.
+    // Same day count as TimeUtils.showTime: across a year boundary the earlier year's own length.
     val diff = when {
         yc == yn && c.get(Calendar.DAY_OF_YEAR) == n.get(Calendar.DAY_OF_YEAR) -> 0
         yc == yn -> n.get(Calendar.DAY_OF_YEAR) - c.get(Calendar.DAY_OF_YEAR)
-        else -> (n.get(Calendar.DAY_OF_YEAR) - c.get(Calendar.DAY_OF_YEAR)) + ((n.get(Calendar.YEAR) - c.get(Calendar.YEAR)) * 366)
+        else -> (n.get(Calendar.DAY_OF_YEAR) - c.get(Calendar.DAY_OF_YEAR)) + ((n.get(Calendar.YEAR) - c.get(Calendar.YEAR)) * c.getActualMaximum(Calendar.DAY_OF_YEAR))
     }
     return when {
         min in 0..0 -> "刚刚"
         min in 1..59 -> "${min}分钟前"
         diff == 0 -> hhmm.format(d)
         diff == 1 -> "昨天"
-        diff < 0 -> "昨天"
+        diff < 0 -> if (yc == yn) md.format(d) else ymd.format(d)
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, hence the minus one.
         diff < 7 -> arrayOf("周日","周一","周二","周三","周四","周五","周六")[c.get(Calendar.DAY_OF_WEEK)-1]
         yc == yn -> md.format(d)

@@ -400,17 +400,18 @@ class ChatActivity : AppCompatActivity() {
 
                     // ★ 同步官方、靓号、VIP badge
                     val showBadges = !isBanned
-                    val isOfficial = friend["is_official"]?.asInt == 1
+                    val isOfficial = friend["is_official"]?.takeIf { !it.isJsonNull }?.asInt == 1
                     officialBadge.isOfficial = true
                     officialBadge.visibility = if (showBadges && isOfficial) View.VISIBLE else View.GONE
 
-                    val isNice = friend["is_nice_uid"]?.asInt == 1
+                    val isNice = friend["is_nice_uid"]?.takeIf { !it.isJsonNull }?.asInt == 1
                     niceBadgeSmall.isOfficial = false
                     niceBadgeSmall.visibility = if (showBadges && isNice) View.VISIBLE else View.GONE
 
                     // The VIP badge needs both a VIP flag and vip_level >= 1.
-                    val isVip = (friend["is_vip"]?.asInt == 1) || (friend["is_vip"]?.asBoolean == true)
-                    val vipLevel = friend["vip_level"]?.asInt ?: 0
+                    val isVip = friend["is_vip"]?.takeIf { !it.isJsonNull }?.asJsonPrimitive
+                        ?.let { if (it.isBoolean) it.asBoolean else it.asInt == 1 } == true
+                    val vipLevel = friend["vip_level"]?.takeIf { !it.isJsonNull }?.asInt ?: 0
                     if (showBadges && isVip && vipLevel >= 1) {
                         vipBadgeHeader.setVip(vipLevel, VipBadgeView.VipSize.SM)
                         vipBadgeHeader.visibility = View.VISIBLE
@@ -428,14 +429,18 @@ class ChatActivity : AppCompatActivity() {
     private fun loadHistory() {
         lifecycleScope.launch {
             try {
-                // Only the latest 50 messages are loaded. On success the list is replaced
-                // completely; a non-200 code leaves it unchanged.
+                // Only the latest 50 messages are loaded. On success the list is replaced, but a
+                // message that the socket added after the newest history row is kept at the end;
+                // a non-200 code leaves it unchanged.
                 val resp = ApiClient.get("/api/auth/chat/history?uid=$friendUid&limit=50")
                 val obj = runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull()
                 if (obj != null && obj["code"].asInt == 200) {
                     val arr = obj.getAsJsonArray("data")
+                    val live = messages.toList()
                     messages.clear()
                     arr?.forEach { messages += parseHistoryMsg(it.asJsonObject) }
+                    val lastId = messages.maxOfOrNull { it.id } ?: 0L
+                    messages += live.filter { it.id > lastId }
                     adapter.notifyDataSetChanged()
                     if (messages.isNotEmpty()) recyclerView.scrollToPosition(messages.size - 1)
                 }
@@ -446,11 +451,11 @@ class ChatActivity : AppCompatActivity() {
     }
 
     private fun parseHistoryMsg(s: JsonObject): Message {
-        val isRevoked = s["is_revoked"]?.asInt == 1
-        val content = s["content"]?.asString ?: ""
+        val isRevoked = s["is_revoked"]?.takeIf{!it.isJsonNull}?.asInt == 1
+        val content = s["content"]?.takeIf{!it.isJsonNull}?.asString ?: ""
         val imgUrl = s["img_url"]?.takeIf{!it.isJsonNull}?.asString
         val voiceUrl = s["voice_url"]?.takeIf{!it.isJsonNull}?.asString
-        val duration = s["duration"]?.asInt ?: 0
+        val duration = s["duration"]?.takeIf{!it.isJsonNull}?.asInt ?: 0
         // Revoked takes priority over media, and an image takes priority over voice when both URLs
         // are present.
         val type = when {
@@ -460,7 +465,7 @@ class ChatActivity : AppCompatActivity() {
             else -> "text"
         }
         // History prefers create_time, while live messages prefer send_time.
-        val createTime = s["create_time"]?.asString ?: s["send_time"]?.asString ?: ""
+        val createTime = s["create_time"]?.takeIf{!it.isJsonNull}?.asString ?: s["send_time"]?.takeIf{!it.isJsonNull}?.asString ?: ""
         return Message(
             id = s["id"]?.asLong ?: 0L,   // ★ 保存历史消息的 id，供撤回使用
             fromUid = s["from_uid"]?.asString ?: "",
@@ -486,11 +491,11 @@ class ChatActivity : AppCompatActivity() {
         val msgId = obj["id"]?.asLong ?: 0L
         val fromUid = obj["from_uid"]?.asString ?: ""
         val toUid = obj["to_uid"]?.asString ?: ""
-        val content = obj["content"]?.asString ?: ""
+        val content = obj["content"]?.takeIf{!it.isJsonNull}?.asString ?: ""
         val imgUrl = obj["img_url"]?.takeIf{!it.isJsonNull}?.asString
         val voiceUrl = obj["voice_url"]?.takeIf{!it.isJsonNull}?.asString
-        val duration = obj["duration"]?.asInt ?: 0
-        val time = obj["send_time"]?.asString ?: obj["create_time"]?.asString ?: ""
+        val duration = obj["duration"]?.takeIf{!it.isJsonNull}?.asInt ?: 0
+        val time = obj["send_time"]?.takeIf{!it.isJsonNull}?.asString ?: obj["create_time"]?.takeIf{!it.isJsonNull}?.asString ?: ""
         val type = when {
             !imgUrl.isNullOrBlank() -> "image"
             !voiceUrl.isNullOrBlank() -> "voice"
@@ -602,6 +607,7 @@ class ChatActivity : AppCompatActivity() {
             } else {
                 @Suppress("DEPRECATION") MediaRecorder()
             }.apply {
+                mediaRecorder = this // released by the catch below when prepare or start throws
                 // MediaRecorder requires this order: source, format, encoder, output file,
                 // prepare, start. Reordering throws IllegalStateException.
                 setAudioSource(MediaRecorder.AudioSource.MIC)
@@ -617,6 +623,8 @@ class ChatActivity : AppCompatActivity() {
             recordingHint.visibility = View.VISIBLE
         } catch (e: Exception) {
             ToastUtils.show(this, "录音启动失败：${e.message}")
+            mediaRecorder?.release()
+            mediaRecorder = null
             isRecording = false
             recordingStart = 0L
         }

@@ -21,6 +21,7 @@ import top.aaas.app.ui.image.ImageViewerActivity
 import top.aaas.app.ui.widget.CircleImageView
 import top.aaas.app.ui.widget.RotatingBadgeView
 import top.aaas.app.ui.widget.RotatingBadgeViewSmall
+import top.aaas.app.util.ToastUtils
 import top.aaas.app.util.formatShort
 
 /**
@@ -85,6 +86,10 @@ class ChatMessageAdapter(
     holder.niceBadgeMsg.visibility = View.GONE
     holder.tvTime.visibility = View.GONE
     holder.tvTimeVoice.visibility = View.GONE
+    // A gesture listener from the previous row's message is dropped; the block below sets this row's.
+    holder.bubbleText.setOnTouchListener(null)
+    holder.bubbleVoice.setOnTouchListener(null)
+    holder.imageView.setOnTouchListener(null)
 
     if (isSelf) {
       holder.messageRow.gravity = Gravity.END or Gravity.BOTTOM
@@ -99,7 +104,7 @@ class ChatMessageAdapter(
       // Use the avatar and nick from the message if present, else the friend info
       val avatarToUse = if (m.fromAvatar.isNotBlank()) m.fromAvatar else friendInfoAvatar
       val nameToUse = if (m.fromNick.isNotBlank()) m.fromNick else friendInfoName
-      bindAvatar(holder.avatarOther, avatarToUse, nameToUse)
+      bindAvatar(holder.avatarOther, avatarToUse, nameToUse, friendInfoBanned)
 
       if (isGroup && m.fromNick.isNotBlank()) {
         holder.nameLine.visibility = View.VISIBLE
@@ -181,8 +186,8 @@ class ChatMessageAdapter(
     // Double-tap and long-press gestures on stored, non-revoked messages
     if (m.id > 0 && !m.isRevoked && m.type != "revoked") {
       val targetView = when (m.type) {
-        "voice" -> holder.bubbleVoice
-        "image" -> holder.imageView
+        "voice", "1" -> holder.bubbleVoice
+        "image", "0", "2" -> holder.imageView
         else -> holder.bubbleText
       }
       val dblCallback = if (isSelf) onSelfBubbleDoubleClick else onOtherBubbleDoubleClick
@@ -204,10 +209,10 @@ class ChatMessageAdapter(
     if (!isSelf) holder.avatarOther.setOnClickListener { onOtherAvatarClick?.invoke(m) }
   }
 
-  private fun bindAvatar(iv: CircleImageView, avatar: String, fallbackName: String) {
-    // friendInfoBanned affects every avatar this adapter binds, including the self avatar. A name
-    // equal to the banned-account text also counts as banned.
-    val banned = friendInfoBanned || fallbackName.trim() == "该账号已被封禁"
+  private fun bindAvatar(iv: CircleImageView, avatar: String, fallbackName: String, friendBanned: Boolean = false) {
+    // friendBanned (the friend's avatar only) or a name equal to the banned-account text counts as
+    // banned.
+    val banned = friendBanned || fallbackName.trim() == "该账号已被封禁"
     if (banned) {
       // Clearing the Glide request stops a pending load from filling the recycled view after it is
       // shown as banned.
@@ -236,15 +241,18 @@ class ChatMessageAdapter(
 
   /**
    * Every tap creates a new MediaPlayer, which is released when playback completes. prepareAsync
-   * keeps preparation off the UI thread, and runCatching discards setup errors.
+   * keeps preparation off the UI thread; a setup error releases the player and is shown.
    */
   private fun playVoice(ctx: Context, url: String) {
+    val mp = MediaPlayer()
     runCatching {
-      val mp = MediaPlayer()
       mp.setDataSource(url)
       mp.setOnPreparedListener { mp.start() }
       mp.setOnCompletionListener { mp.release() }
       mp.prepareAsync()
+    }.onFailure {
+      mp.release()
+      ToastUtils.show(ctx, "语音播放失败")
     }
   }
 

@@ -422,6 +422,7 @@ class GroupChatActivity : AppCompatActivity() {
             // deprecated no-argument one.
             val r = if (android.os.Build.VERSION.SDK_INT >= 31) android.media.MediaRecorder(this)
                     else @Suppress("DEPRECATION") (android.media.MediaRecorder())
+            recorder = r // released by the catch below when a call throws
             r.setAudioSource(android.media.MediaRecorder.AudioSource.MIC)
             r.setOutputFormat(android.media.MediaRecorder.OutputFormat.MPEG_4)
             r.setAudioEncoder(android.media.MediaRecorder.AudioEncoder.AAC)
@@ -431,11 +432,11 @@ class GroupChatActivity : AppCompatActivity() {
             r.setOutputFile(recordFile!!.absolutePath)
             r.prepare()
             r.start()
-            recorder = r
             recordStart = System.currentTimeMillis()
             findViewById<TextView>(R.id.recordingHint)?.visibility = View.VISIBLE
             true
         } catch (e: Exception) {
+            recorder?.release(); recorder = null
             ToastUtils.show(this, "录音失败：${e.message}"); false
         }
     }
@@ -443,10 +444,10 @@ class GroupChatActivity : AppCompatActivity() {
     private fun stopRecording() {
         try {
             // stop() can throw when almost no audio was captured. The exception is swallowed so
-            // that recorder is still cleared and the hint hidden below.
+            // that recorder is still released and cleared and the hint hidden below.
             recorder?.stop()
-            recorder?.release()
         } catch (_: Exception) { }
+        recorder?.release()
         recorder = null
         findViewById<TextView>(R.id.recordingHint)?.visibility = View.GONE
         // Integer seconds, truncated. For example, 1999 ms gives 1 and 850 ms gives 0. Any
@@ -702,8 +703,9 @@ class GroupChatActivity : AppCompatActivity() {
                     return@launch
                 }
                 appendHistoryLog("[5] data[] 长度 = ${data.size()}")
-                // Replaces the whole list. Any groupMsg added by WS before this response is
-                // dropped unless the history also contains it.
+                // Replaces the whole list. A groupMsg that WS added after the newest history row is
+                // kept at the end.
+                val live = messages.toList()
                 messages.clear()
                 for ((i, el) in data.withIndex()) {
                     val o = el.asJsonObject
@@ -750,6 +752,8 @@ class GroupChatActivity : AppCompatActivity() {
                         isNiceUid = isNiceUid
                     ))
                 }
+                val lastId = messages.maxOfOrNull { it.id } ?: 0L
+                messages += live.filter { it.id > lastId }
                 appendHistoryLog("[6] 添加到 RecyclerView，notify 变 ${messages.size} 条")
                 adapter.notifyDataSetChanged()
                 if (messages.isNotEmpty()) recyclerView.scrollToPosition(messages.size - 1)
@@ -854,5 +858,8 @@ class GroupChatActivity : AppCompatActivity() {
         // Unregisters the same reference added in onCreate, so WS events stop reaching this
         // finished screen.
         WsClient.removeListener(wsListenerRef)
+        // A recording still running when the screen closes is discarded and the microphone freed.
+        recorder?.let { runCatching { it.stop() }; it.release(); recordFile?.delete() }
+        recorder = null
     }
 }

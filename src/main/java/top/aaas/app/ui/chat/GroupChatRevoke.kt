@@ -5,7 +5,7 @@ import top.aaas.app.model.Message
 import top.aaas.app.net.ApiClient
 import top.aaas.app.util.ToastUtils
 
-// Any failure, including the request itself, is silently ignored.
+// A failed request is shown as a toast, like a refusal.
 internal suspend fun GroupChatActivity.revokeMessage(msg: Message) {
     runCatching {
         val resp = ApiClient.post(
@@ -19,5 +19,5 @@ internal suspend fun GroupChatActivity.revokeMessage(msg: Message) {
             val errMsg = data?.get("msg")?.asString ?: "撤回失败"
             ToastUtils.show(this, errMsg)
         }
-    }
+    }.onFailure { ToastUtils.show(this, "撤回失败：${it.message}") }
 }

@@ -229,7 +229,7 @@ class ContactsFragment : Fragment() {
             val res = JsonParser.parseString(r).asJsonObject
             val arr = res.get("data")?.takeIf { !it.isJsonNull }?.asJsonArray ?: return 0
             // An entry with no status key counts as pending, the same as one marked "pending".
-            arr.count { it.asJsonObject.get("status")?.asString in listOf("pending", null) }
+            arr.count { it.asJsonObject.optString("status") in listOf("pending", null) }
         } catch (e: Exception) { 0 }
     }
 
@@ -366,8 +366,12 @@ class ContactsFragment : Fragment() {
 
     // ── 弹层动画 ──
 
+    private val hideMenu = Runnable { menuOverlay.visibility = View.GONE; menuBox.visibility = View.GONE }
+
     private fun toggleMenu(show: Boolean) {
         if (show) {
+            // A close still pending would hide the menu opened now.
+            menuOverlay.removeCallbacks(hideMenu)
             menuOverlay.visibility = View.VISIBLE
             menuBox.visibility = View.VISIBLE
             // Start values are reset so the open animation always begins from hidden, even if a
@@ -385,7 +389,7 @@ class ContactsFragment : Fragment() {
             ObjectAnimator.ofFloat(menuBox, "alpha", 1f, 0f).apply { duration = 140; start() }
             // The 160 ms delay outlasts the 140 ms fades, so the views go GONE only after fading.
             // Until then the overlay still takes taps.
-            menuOverlay.postDelayed({ menuOverlay.visibility = View.GONE; menuBox.visibility = View.GONE }, 160)
+            menuOverlay.postDelayed(hideMenu, 160)
         }
     }
 

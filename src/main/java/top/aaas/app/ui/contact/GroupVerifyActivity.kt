@@ -49,6 +49,8 @@ class GroupVerifyActivity : AppCompatActivity() {
     private lateinit var recycler: RecyclerView
     private lateinit var empty: View
     private val adapter = Adapter()
+    /** Status text of each application being or already handled; bind shows it on whichever row holds it. */
+    private val statuses = mutableMapOf<Long, String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -149,6 +151,9 @@ class GroupVerifyActivity : AppCompatActivity() {
     /** 同意/拒绝一条申请。 */
     private fun handle(apply: Apply, action: Int, holder: Adapter.RowVH) {
         // The buttons are hidden while the request runs, so a row cannot be handled twice at once.
+        // The holder may be rebound to another application meanwhile: it is only touched while it
+        // still shows this one.
+        statuses[apply.applyId] = "处理中…"
         holder.showStatus("处理中…")
         lifecycleScope.launch {
             try {
@@ -162,18 +167,21 @@ class GroupVerifyActivity : AppCompatActivity() {
                 // failure.
                 val code = o?.get("code")?.asInt ?: -1
                 if (code == 0) {
-                    holder.showStatus(if (action == 1) "✓ 已同意" else "已拒绝")
-                    holder.setButtonsVisible(false)
+                    statuses[apply.applyId] = if (action == 1) "✓ 已同意" else "已拒绝"
+                    holder.takeIf { it.shown == apply }?.showStatus(statuses.getValue(apply.applyId))
+                    holder.takeIf { it.shown == apply }?.setButtonsVisible(false)
                 } else {
                     // The toast shows the server's msg, or the code when msg is absent.
                     val msg = o?.get("msg")?.asString
                     ToastUtils.show(this@GroupVerifyActivity, "失败：${msg ?: code}")
                     // Failure brings the buttons back so the user can retry.
-                    holder.restore(apply)
+                    statuses.remove(apply.applyId)
+                    holder.takeIf { it.shown == apply }?.restore(apply)
                 }
             } catch (e: Exception) {
                 ToastUtils.show(this@GroupVerifyActivity, "网络错误：${e.message}")
-                holder.restore(apply)
+                statuses.remove(apply.applyId)
+                holder.takeIf { it.shown == apply }?.restore(apply)
             }
         }
     }
@@ -204,8 +212,10 @@ class GroupVerifyActivity : AppCompatActivity() {
             private val btnAgree: TextView = v.findViewById(R.id.btnAgree)
             private val btnRefuse: TextView = v.findViewById(R.id.btnRefuse)
             private val status: TextView = v.findViewById(R.id.status)
+            var shown: Apply? = null
 
             fun bind(a: Apply) {
+                shown = a
                 name.text = "${a.nickname}  申请加入【${a.groupName}】"
                 msg.text = a.verifyMsg
                 // An empty nickname shows "?" as the avatar letter.
@@ -228,6 +238,7 @@ class GroupVerifyActivity : AppCompatActivity() {
                 btnAgree.visibility = View.VISIBLE
                 btnRefuse.visibility = View.VISIBLE
                 status.visibility = View.GONE
+                statuses[a.applyId]?.let { showStatus(it) }
 
                 // Action 1 agrees and 2 refuses; handle maps the same numbers to its status text.
                 btnAgree.setOnClickListener { this@GroupVerifyActivity.handle(a, 1, this) }

@@ -143,9 +143,9 @@ class NewFriendActivity : AppCompatActivity() {
             .getOrNull()?.get("data")?.takeIf { !it.isJsonNull }?.asJsonArray
         arr?.map { parseRow(it.asJsonObject, "pending") } ?: emptyList()
     } catch (e: Exception) {
-        // Any exception from the request or from reading the rows is logged and turns into an
-        // empty list. A failed load therefore shows the same empty view as having no requests.
-        Log.e("NewFriendActivity", "loadReceived failed", e); emptyList()
+        // Any exception from the request or from reading the rows is logged, shown, and turns into
+        // an empty list.
+        Log.e("NewFriendActivity", "loadReceived failed", e); loadFailed(e); emptyList()
     }
 
     private suspend fun loadSent(): List<Apply> = try {
@@ -154,8 +154,15 @@ class NewFriendActivity : AppCompatActivity() {
             .getOrNull()?.get("data")?.takeIf { !it.isJsonNull }?.asJsonArray
         arr?.map { parseRow(it.asJsonObject, "pending") } ?: emptyList()
     } catch (e: Exception) {
-        Log.e("NewFriendActivity", "loadSent failed", e); emptyList()
+        Log.e("NewFriendActivity", "loadSent failed", e); loadFailed(e); emptyList()
     }
+
+    private suspend fun loadFailed(e: Exception) = withContext(Dispatchers.Main) {
+        ToastUtils.show(this@NewFriendActivity, "加载失败：${e.message}")
+    }
+
+    /** The holder while it still shows [apply]; scrolling may have rebound it to another row. */
+    private fun FriendRequestAdapter.FriendRowVH.ifShowing(apply: Apply) = takeIf { it.currentApply === apply }
 
     // ── 操作处理 ───────────────────────────────────────────────────
 
@@ -170,21 +177,21 @@ class NewFriendActivity : AppCompatActivity() {
                 // -1 marks a body that did not parse or has no "code". Only 200 counts as success.
                 val code = o?.get("code")?.asInt ?: -1
                 if (o != null && code == 200) {
-                    holder.showStatus("已同意")
+                    holder.ifShowing(apply)?.showStatus("已同意")
                     // The status is written into the Apply held by the adapter row. A later
                     // rebind, for example after scrolling, then shows the agreed text instead of
                     // the buttons.
                     apply.status = "agreed"
-                    holder.setButtonsVisible(false)
+                    holder.ifShowing(apply)?.setButtonsVisible(false)
                 } else {
                     // Prefers the server's "msg" and falls back to the code, e.g. "操作失败：-1" for an
                     // unparseable reply.
                     ToastUtils.show(this@NewFriendActivity, "操作失败：" + (o?.get("msg")?.asString ?: code))
-                    holder.restoreStatus(apply)
+                    holder.ifShowing(apply)?.restoreStatus(apply)
                 }
             } catch (e: Exception) {
                 ToastUtils.show(this@NewFriendActivity, "网络错误：" + e.message)
-                holder.restoreStatus(apply)
+                holder.ifShowing(apply)?.restoreStatus(apply)
             }
         }
     }
@@ -198,16 +205,16 @@ class NewFriendActivity : AppCompatActivity() {
                 val o = runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull()
                 val code = o?.get("code")?.asInt ?: -1
                 if (o != null && code == 200) {
-                    holder.showStatus("已拒绝")
+                    holder.ifShowing(apply)?.showStatus("已拒绝")
                     apply.status = "refused"
-                    holder.setButtonsVisible(false)
+                    holder.ifShowing(apply)?.setButtonsVisible(false)
                 } else {
                     ToastUtils.show(this@NewFriendActivity, "操作失败：" + (o?.get("msg")?.asString ?: code))
-                    holder.restoreStatus(apply)
+                    holder.ifShowing(apply)?.restoreStatus(apply)
                 }
             } catch (e: Exception) {
                 ToastUtils.show(this@NewFriendActivity, "网络错误：" + e.message)
-                holder.restoreStatus(apply)
+                holder.ifShowing(apply)?.restoreStatus(apply)
             }
         }
     }
@@ -276,7 +283,8 @@ class NewFriendActivity : AppCompatActivity() {
             private val btnAgree: TextView = v.findViewById(R.id.btnAgree)
             private val btnRefuse: TextView = v.findViewById(R.id.btnRefuse)
             private val status: TextView = v.findViewById(R.id.status)
-            private var currentApply: Apply? = null
+            var currentApply: Apply? = null
+                private set
 
             fun bind(
                 a: Apply, kind: FriendRowKind,
@@ -340,10 +348,12 @@ class NewFriendActivity : AppCompatActivity() {
             }
 
             /**
-             * Redraws the stored status after a failed action. The buttons stay hidden, and any
-             * status other than agreed or refused is shown as its raw text.
+             * Redraws the stored status after a failed action: a request still pending gets its
+             * buttons back for a retry, and any status other than agreed or refused is shown as
+             * its raw text.
              */
             fun restoreStatus(a: Apply) {
+                if (a.status == "pending") return setButtonsVisible(true)
                 btnAgree.visibility = View.GONE
                 btnRefuse.visibility = View.GONE
                 status.visibility = View.VISIBLE

@@ -50,6 +50,8 @@ class LoginActivity : AppCompatActivity() {
     }
 
     private fun doLogin() {
+        // The button is disabled while a login runs; the keyboard action must not start another.
+        if (!btnLogin.isEnabled) return
         val username = etUsername.text.toString().trim()
         val password = etPassword.text.toString()
 

@@ -36,6 +36,7 @@ class MomentsActivity : AppCompatActivity(), MomentCardBinder.Listener {
     private var page = 1
     private var loading = false
     private var finished = false
+    private var feedGen = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,15 +107,19 @@ class MomentsActivity : AppCompatActivity(), MomentCardBinder.Listener {
     }
 
     private fun loadFeed(initial: Boolean) {
-        // A refresh (initial) skips the finished check so it can restart paging. The loading flag
+        // A refresh (initial) skips the finished and loading checks so it can restart paging; a
+        // load still running then finds feedGen moved on and drops its result. The loading flag
         // stops overlapping requests from the scroll listener.
-        if (loading || (finished && !initial)) return
+        if (!initial && (loading || finished)) return
+        if (initial) feedGen++
+        val gen = feedGen
         loading = true
         // The status line appears only while loading more. The initial load keeps it hidden unless
         // it fails or is empty.
         if (!initial) binding.tvStatus.visibility = View.VISIBLE
         lifecycleScope.launch {
             val resp = MomentRepository.loadFeed(page, 20, filterUid)
+            if (gen != feedGen) return@launch
             binding.tvStatus.visibility = View.GONE
             // The flag is cleared before the result is checked, so a failed or empty response does
             // not block later loads.

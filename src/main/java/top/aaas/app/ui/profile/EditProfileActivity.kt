@@ -262,10 +262,10 @@ class EditProfileActivity : AppCompatActivity() {
     private fun doSubmit() {
         val nickname = nicknameInput.text.toString().trim()
         val bio = bioInput.text.toString().trim()
-        // These bounds use String.length (UTF-16 units), so an emoji counts as 2 here, while the
-        // counter shows it as 1.
-        if (nickname.length < 2) { ToastUtils.show(this, "昵称至少 2 个字"); return }
-        if (nickname.length > 20) { ToastUtils.show(this, "昵称不能超过 20 字"); return }
+        // These bounds count code points, as the counter does, so an emoji counts as 1.
+        val nickLen = nickname.codePointCount(0, nickname.length)
+        if (nickLen < 2) { ToastUtils.show(this, "昵称至少 2 个字"); return }
+        if (nickLen > 20) { ToastUtils.show(this, "昵称不能超过 20 字"); return }
         // bio 用 codePointCount 过滤真实字符数（surrogate pair 计 1 字）
         if (bio.codePointCount(0, bio.length) > 100) { ToastUtils.show(this, "简介不能超过 100 字"); return }
         // Stays disabled for the whole upload and update. Every failure path re-enables it, and
@@ -275,6 +275,7 @@ class EditProfileActivity : AppCompatActivity() {
             try {
                 // 1) 若有新头像，先 upload
                 val pending = pendingAvatarFile
+                var avatarUrl: String? = null
                 // If the temp file has vanished, the upload is skipped and nickname and bio are
                 // still saved.
                 if (pending != null && pending.exists()) {
@@ -285,9 +286,10 @@ class EditProfileActivity : AppCompatActivity() {
                         btnDone.isEnabled = true
                         return@launch
                     }
+                    avatarUrl = uploaded
                 }
-                // 2) updateProfile 一次性写入 nickname + bio
-                updateProfile(nickname, bio)
+                // 2) updateProfile 一次性写入 nickname + bio（新头像 url 一并写入本地缓存）
+                updateProfile(nickname, bio, avatarUrl)
             } catch (e: Exception) {
                 Log.e(TAG, "submit failed", e)
                 ToastUtils.show(this@EditProfileActivity, "提交失败：${e.message}")
@@ -323,7 +325,7 @@ class EditProfileActivity : AppCompatActivity() {
     }
 
     /** 提交昵称 + 简介；成功后更新本地用户信息缓存并 finish */
-    private suspend fun updateProfile(nickname: String, bio: String) {
+    private suspend fun updateProfile(nickname: String, bio: String, avatar: String? = null) {
         try {
             val resp = ApiClient.post(
                 "/api/auth/updateProfile",
@@ -345,6 +347,7 @@ class EditProfileActivity : AppCompatActivity() {
             if (u != null) {
                 u.addProperty("nickname", nickname)
                 u.addProperty("bio", bio)
+                if (avatar != null) u.addProperty("avatar", avatar)
                 SessionStore.saveUserInfoJson(u.toString())
             }
             ToastUtils.show(this, "保存成功")

@@ -15,7 +15,7 @@ internal suspend fun EditProfileActivity.submitBind(email: String, code: String,
     val obj = runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull()
     if (obj != null && obj.get("code")?.asInt == 200) {
       // Falls back to the submitted email when data or data.email is absent.
-      val newEmail = obj.getAsJsonObject("data")?.get("email")?.asString
+      val newEmail = obj.get("data")?.takeIf { it.isJsonObject }?.asJsonObject?.get("email")?.takeIf { !it.isJsonNull }?.asString
       renderEmail(newEmail ?: email)
       ToastUtils.show(this, "绑定成功"); bindDialog?.dismiss(); return
     }

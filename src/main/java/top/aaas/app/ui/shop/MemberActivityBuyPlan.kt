@@ -16,7 +16,7 @@ internal suspend fun MemberActivity.buyPlan(planKey: String) {
         val obj = runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull()
         val code = obj?.get("code")?.asInt ?: -1
         // The server message takes priority. The fallback text depends on code 200.
-        val msg = obj?.get("msg")?.asString ?: if (code == 200) "开通成功" else "失败"
+        val msg = obj?.get("msg")?.takeIf { !it.isJsonNull }?.asString ?: if (code == 200) "开通成功" else "失败"
         // The dialog cannot be dismissed without the button, and info reloads only after a
         // successful purchase.
         AlertDialog.Builder(this)

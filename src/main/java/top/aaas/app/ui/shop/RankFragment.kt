@@ -205,6 +205,8 @@ class RankFragment : Fragment() {
                 // row already has this type's rank.
                 viewModel.list(type).value = list
             } catch (e: Exception) {
+                // A cancelled load (the fragment went away) is no failure of the list.
+                if (e is kotlinx.coroutines.CancellationException) throw e
                 Log.e(TAG, "/rank err", e)
                 viewModel.error(type).value = "加载失败，请稍后再试"
                 viewModel.list(type).value = emptyList()

@@ -54,6 +54,8 @@ class CircleImageView @JvmOverloads constructor(
             firstChar = "\u5c01"; fallbackStart = 0xFFD0D0D0.toInt(); fallbackEnd = 0xFFD0D0D0.toInt()
             textPaint.color = 0xFF222222.toInt()
         } else {
+            // The ban glyph goes with the ban; a first character that a caller set stays.
+            if (firstChar == "\u5c01") firstChar = null
             fallbackStart = 0xFFE5E5EA.toInt(); fallbackEnd = 0xFFD1D1D6.toInt()
             textPaint.color = 0xFFFFFFFF.toInt()
         }

@@ -121,7 +121,7 @@ class MedalHexView @JvmOverloads constructor(
      */
     fun setSizeDp(dpValue: Float) { sizePx = dp(dpValue); requestLayout() }
 
-    fun setTextSizeDp(dpValue: Float) { textSizePx = dp(dpValue); invalidate() }
+    fun setTextSizeDp(dpValue: Float) { textSizePx = dp(dpValue); textPaint.textSize = textSizePx; invalidate() }
 
     private fun dp(v: Float): Float = v * resources.displayMetrics.density
 }

@@ -44,16 +44,29 @@ class NiceBadgeView @JvmOverloads constructor(
 
     /**
      * The animator reaches the setter through the name "gearRotation", so renaming the property
-     * stops the spin. It turns once every 8 s, forever, from construction.
+     * stops the spin. It turns once every 8 s from construction, stops when the view leaves its
+     * window and starts again when it is attached.
      */
+    private val spin = ObjectAnimator.ofFloat(this, "gearRotation", 0f, 360f)
+
     init {
         // 持续旋转动画
-        ObjectAnimator.ofFloat(this, "gearRotation", 0f, 360f).apply {
+        spin.apply {
             duration = 8000
             interpolator = LinearInterpolator()
             repeatCount = ObjectAnimator.INFINITE
             start()
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!spin.isRunning) spin.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        spin.cancel()
     }
 
     override fun onDraw(canvas: Canvas) {

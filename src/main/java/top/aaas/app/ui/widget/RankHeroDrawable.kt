@@ -46,7 +46,9 @@ class RankHeroDrawable : Drawable() {
         val r1 = w * 0.28f
         val r2 = w * 0.24f
         // Each highlight fades from semi-opaque white to transparent exactly at the circle's
-        // radius, so it has no hard edge.
+        // radius, so it has no hard edge. The paint is made opaque first: its alpha scales the
+        // shader, and the watermark below leaves it at 41.
+        circlePaint.color = Color.WHITE
         circlePaint.shader = RadialGradient(
             w * 0.2f, h * 0.2f, r1,
             Color.argb(87, 255, 255, 255), 0,

@@ -53,9 +53,11 @@ class VipBadgeView @JvmOverloads constructor(
     fun setVip(level: Int, s: VipSize = VipSize.SM) {
         // Out-of-range levels are clamped: -5 becomes 0 (nothing drawn) and 15 becomes 10.
         vipLevel = level.coerceIn(0, 10)
+        // A new size preset changes the measured height and width, so layout runs again.
+        if (s != size) requestLayout()
         size = s
-        // The gradient is built from the current width and height, which are 0 before layout. It
-        // is not rebuilt when the size changes later.
+        // The gradient is built from the current width and height, which are 0 before layout;
+        // onSizeChanged builds it again once the view has its size.
         bgPaint.shader = buildShader()
         // Levels 7–10 get a non-null shader, and the shader is drawn instead of this colour. The
         // colour shows only for 1–6.
@@ -79,6 +81,11 @@ class VipBadgeView @JvmOverloads constructor(
                 wSize                                           // EXACTLY：父给多宽用多宽
         }
         setMeasuredDimension(targetW, targetH)
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        bgPaint.shader = buildShader()
     }
 
     override fun onDraw(canvas: Canvas) {
