@@ -77,6 +77,24 @@ class FriendJobsTest : AppTest() {
     }
 
     @Test
+    fun anAnswerThatFailsGivesTheButtonsBack() {
+        val bob = signIn("bob")
+        val carol = server.register("carol", "secret1", "Carol")
+        loginAs("carol")
+        runBlocking { ApiClient.post("/api/auth/friend/apply", mapOf("uid" to bob, "verify_msg" to "")) }
+        loginAs("bob")
+        val inbox = launch(NewFriendActivity::class.java)
+        val rv = inbox.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { rv.adapter!!.itemCount == 2 }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 2000)
+        runBlocking { ApiClient.get("/api/auth/friend/agree?uid=$carol") } // answered on another device first
+        rv.getChildAt(1).findViewById<View>(R.id.btnAgree).performClick()
+        waitUntil { lastToast() == "操作失败：没有待处理的好友申请" }
+        assertEquals(View.VISIBLE, rv.getChildAt(1).findViewById<View>(R.id.btnAgree).visibility)
+    }
+
+    @Test
     fun friendProfileMessageRemarkReportDeleteAndMoments() {
         val me = signIn("alice2024")
         val bob = server.register("bob", "secret1", "Bob")

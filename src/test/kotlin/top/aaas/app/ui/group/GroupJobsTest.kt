@@ -323,6 +323,34 @@ class GroupJobsTest : AppTest() {
     }
 
     @Test
+    fun aHandledApplicationKeepsItsStatusWhenItsRowScrollsAway() {
+        signIn("bob2024")
+        val gid = makeGroup(me)
+        repeat(10) { Peer("user$it").call("/api/auth/group/join", mapOf("group_id" to gid, "verify_msg" to "hi")) }
+        val verify = launch(GroupVerifyActivity::class.java)
+        val rv = verify.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { rv.adapter!!.itemCount == 10 }
+        // A short list, so that rows scroll away and their holders show other applications.
+        fun rows(scrollTo: Int): List<View> {
+            rv.scrollToPosition(scrollTo)
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 300)
+            return (0 until rv.childCount).map { rv.getChildAt(it) }
+        }
+        fun nameOf(row: View) = row.findViewById<TextView>(R.id.name).text.toString().substringBefore(" ")
+        val top = rows(0).first()
+        val who = nameOf(top)
+        top.findViewById<View>(R.id.btnAgree).performClick()
+        rows(9) // scrolled away before the answer comes
+        val uid = server.uidOf(who)!!
+        waitUntil { me.call("/api/auth/group/members?group_id=$gid", null).getAsJsonArray("data").any { it.asJsonObject["uid"].asString == uid } }
+        settle()
+        val shown = rows(0).associate { nameOf(it) to it.findViewById<TextView>(R.id.status) }
+        assertEquals("✓ 已同意", shown.getValue(who).text)
+        assertTrue(shown.filterKeys { it != who }.values.all { it.visibility == View.GONE })
+    }
+
+    @Test
     fun ownerEditsDescriptionNameAndNotice() {
         signIn("alice2024")
         val gid = makeGroup(me)

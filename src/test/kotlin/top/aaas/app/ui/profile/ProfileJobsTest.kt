@@ -83,6 +83,9 @@ class ProfileJobsTest : AppTest() {
         assertEquals("保存成功", lastToast())
         val saved = server.editUser(uid) { listOf(nickname, bio, avatar.startsWith("/uploads/avatar/")) }
         assertEquals(listOf("Alice W", "hello there", true), saved)
+        // The other screens read the cached user: it holds the new avatar too.
+        val cached = com.google.gson.JsonParser.parseString(top.aaas.app.data.SessionStore.userInfoJson).asJsonObject
+        assertEquals(server.editUser(uid) { avatar }, cached["avatar"].asString)
     }
 
     @Test

@@ -131,6 +131,16 @@ class ShopJobsTest : AppTest() {
     }
 
     @Test
+    fun vipPlansCardFillsItsProgressBarWithTheLevelColours() {
+        signIn("alice2024")
+        val plans = launch(VipPlansActivity::class.java)
+        val bar = plans.findViewById<android.widget.ProgressBar>(R.id.vipProgressBar).progressDrawable as android.graphics.drawable.LayerDrawable
+        val fill = (bar.findDrawableByLayerId(android.R.id.progress) as android.graphics.drawable.ClipDrawable).drawable as android.graphics.drawable.GradientDrawable
+        waitUntil { fill.colors != null }
+        assertEquals(listOf(0xFF, 0xFF), fill.colors!!.map { it ushr 24 }) // opaque, so the fill shows
+    }
+
+    @Test
     fun niceNumbersFilterByTypeAndTheBoughtOneIsInTheBag() {
         val uid = signIn("alice2024")
         val shop = launch(NiceShopActivity::class.java)
