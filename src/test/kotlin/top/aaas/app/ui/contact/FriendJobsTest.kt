@@ -32,6 +32,15 @@ class FriendJobsTest : AppTest() {
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
+    /** The new-friend screen's list once it holds [items] rows, laid out whole. */
+    private fun inbox(items: Int): RecyclerView {
+        val rv = launch(NewFriendActivity::class.java).findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { rv.adapter!!.itemCount == items }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 5000)
+        return rv
+    }
+
     /** Picks [item] in the latest dialog's list. */
     private fun pick(item: String) {
         val d = ShadowDialog.getLatestDialog() as AlertDialog
@@ -61,11 +70,7 @@ class FriendJobsTest : AppTest() {
         runBlocking { ApiClient.post("/api/auth/friend/apply", mapOf("uid" to bob, "verify_msg" to "")) }
 
         loginAs("bob")
-        val inbox = launch(NewFriendActivity::class.java)
-        val rv = inbox.findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil { rv.adapter!!.itemCount == 3 }
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 5000)
+        val rv = inbox(3)
         val row = { name: String -> (1 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<TextView>(R.id.name).text == name } }
         assertEquals("hi bob", row("alice2024").findViewById<TextView>(R.id.msg).text.toString())
         row("alice2024").findViewById<View>(R.id.btnAgree).performClick()
@@ -83,11 +88,7 @@ class FriendJobsTest : AppTest() {
         loginAs("carol")
         runBlocking { ApiClient.post("/api/auth/friend/apply", mapOf("uid" to bob, "verify_msg" to "")) }
         loginAs("bob")
-        val inbox = launch(NewFriendActivity::class.java)
-        val rv = inbox.findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil { rv.adapter!!.itemCount == 2 }
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 2000)
+        val rv = inbox(2)
         runBlocking { ApiClient.get("/api/auth/friend/agree?uid=$carol") } // answered on another device first
         rv.getChildAt(1).findViewById<View>(R.id.btnAgree).performClick()
         waitUntil { lastToast() == "操作失败：没有待处理的好友申请" }
