@@ -59,6 +59,8 @@ class RankFragment : Fragment() {
      */
     private val viewModel: RankViewModel by activityViewModels()
     private lateinit var adapter: RankAdapter
+    /** Counts this tab's loads; only the newest one writes its result and ends loading. */
+    private var loadGen = 0
 
     private lateinit var selfRankNoWrap: LinearLayout
     private lateinit var selfMedal: MedalHexView
@@ -157,12 +159,15 @@ class RankFragment : Fragment() {
         // loading at once and no stale failure text remains.
         viewModel.loading(type).value = true
         viewModel.error(type).value = null
+        val gen = ++loadGen
         // Results go into the shared view model, so a load finishing after the view is recreated
         // still reaches the new observers.
         lifecycleScope.launch {
             try {
                 val raw = ApiClient.get("/api/auth/rank?type=$type")
                 Log.i(TAG, "/rank type=$type resp (${raw.length} chars): ${raw.take(800)}")
+                // A newer load of this type started meanwhile: its answer, not this older one, fills the list.
+                if (gen != loadGen) return@launch
                 // Malformed JSON or a non-object body becomes null here instead of throwing, so it
                 // takes the failure branch below.
                 val root = runCatching { JsonParser.parseString(raw).asJsonObject }.getOrNull()
@@ -208,12 +213,13 @@ class RankFragment : Fragment() {
                 // A cancelled load (the fragment went away) is no failure of the list.
                 if (e is kotlinx.coroutines.CancellationException) throw e
                 Log.e(TAG, "/rank err", e)
+                if (gen != loadGen) return@launch
                 viewModel.error(type).value = "加载失败，请稍后再试"
                 viewModel.list(type).value = emptyList()
             } finally {
                 // Runs on success, on the early return and on exceptions, so loading never stays
-                // true after a request ends.
-                viewModel.loading(type).value = false
+                // true after the newest request ends.
+                if (gen == loadGen) viewModel.loading(type).value = false
             }
         }
     }

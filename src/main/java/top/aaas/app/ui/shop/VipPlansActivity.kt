@@ -342,14 +342,14 @@ class VipPlansActivity : AppCompatActivity() {
          */
         internal fun getVipLevelInfo(vipExp: Int): VipLevelInfo {
             // The loop relies on the thresholds being in ascending order. `current` advances while
-            // exp has reached a threshold, and `next` is the first threshold not yet reached. For
-            // exp 75, current is Lv.3 (60) and next is Lv.4 (100). That gives progress (15/40)*100
-            // = 37 and expToNext 25.
+            // exp has reached a threshold, and `next` is the first threshold above current not yet
+            // reached. For exp 75, current is Lv.3 (60) and next is Lv.4 (100). That gives progress
+            // (15/40)*100 = 37 and expToNext 25. Below 10 exp a VIP is still Lv.1, and next is Lv.2.
             val exp = if (vipExp < 0) 0 else vipExp
             var current: Triple<Int, String, Int> = VIP_LEVEL_THRESHOLDS[0]
             var next: Triple<Int, String, Int>? = null
             for (t in VIP_LEVEL_THRESHOLDS) {
-                if (exp < t.third) {
+                if (exp < t.third && t.first > current.first) {
                     next = t
                     break
                 }
