@@ -25,13 +25,10 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
 import java.io.FileOutputStream
-import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.util.ArrayList
-import java.util.Locale
-import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -648,9 +645,8 @@ class ChatActivity : AppCompatActivity() {
         // On send, voiceFile is handed to sendVoiceMessage and not deleted here. toggleVoiceMode
         // switches the bar back to text input.
         if (send && file != null) {
-            val savedDuration = realDuration
             toggleVoiceMode()
-            lifecycleScope.launch { sendVoiceMessage(file, savedDuration) }
+            lifecycleScope.launch { sendVoiceMessage(file, realDuration) }
         } else {
             file?.delete()
             voiceFile = null
@@ -699,8 +695,6 @@ class ChatActivity : AppCompatActivity() {
             val cleaned = if (!s.matches(Regex(".*[zZ]$|.*[+\\-]\\d{2}:?\\d{2}$"))) {
                 s.replace(' ', 'T') + "+08:00"
             } else s
-            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
-            sdf.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
             OffsetDateTime.parse(cleaned).toInstant().toEpochMilli()
         }.getOrElse {
             // Fallback for strings OffsetDateTime rejects, such as a value with an offset but a

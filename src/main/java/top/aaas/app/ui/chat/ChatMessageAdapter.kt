@@ -149,7 +149,7 @@ class ChatMessageAdapter(
           val i = Intent(ctx, ImageViewerActivity::class.java)
           // NEW_TASK allows the start even when the context is not an Activity.
           i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-          i.putExtra("extra_url", fullUrl)
+          i.putExtra(ImageViewerActivity.EXTRA_URL, fullUrl)
           ctx.startActivity(i)
         }
       } else if (isVoice) {

@@ -54,9 +54,9 @@ class GroupChatActivity : AppCompatActivity() {
     private var myAvatar = ""
 
     private fun getMyUid(): String {
-        val raw = top.aaas.app.data.SessionStore.userInfoJson ?: return ""
+        val raw = SessionStore.userInfoJson ?: return ""
         // Returns an empty string when no session JSON is stored or it fails to parse.
-        return kotlin.runCatching { top.aaas.app.data.SessionStore.gson.fromJson(raw, top.aaas.app.model.UserInfo::class.java) }.getOrNull()?.uid ?: ""
+        return kotlin.runCatching { SessionStore.gson.fromJson(raw, UserInfo::class.java) }.getOrNull()?.uid ?: ""
     }
     /**
      * 自身的群内身份（从 /group/info 或 /group/members 拿到）
@@ -124,8 +124,7 @@ class GroupChatActivity : AppCompatActivity() {
             myAvatar = myAvatar
         )
         // Starts the list at the bottom, so a short chat sits next to the input bar.
-        val lm = LinearLayoutManager(this).apply { stackFromEnd = true }  // 聊天列表要从底部开始显示
-        recyclerView.layoutManager = lm
+        recyclerView.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }  // 聊天列表要从底部开始显示
         recyclerView.adapter = adapter
         adapter.onSelfBubbleDoubleClick = { msg -> confirmRevoke(msg) }
         adapter.onOtherBubbleDoubleClick = { msg -> confirmRevoke(msg) }
@@ -152,7 +151,7 @@ class GroupChatActivity : AppCompatActivity() {
                 } else {
                     // 发送失败 → 保留文字
                     etMessage.setText(text)
-                    top.aaas.app.util.ToastUtils.show(this, "连接中，请稍后发送")
+                    ToastUtils.show(this, "连接中，请稍后发送")
                 }
             }
             // Returns true for every editor action, so the system does not apply its own default
@@ -240,8 +239,8 @@ class GroupChatActivity : AppCompatActivity() {
                 // In this file msg_type is 1 for text, 2 for image and 3 for voice.
                 addProperty("msg_type", 1)
             }.toString()
-            Log.d("GroupChat", "sendText → ws.connected=${top.aaas.app.net.WsClient.connected}, json=$json")
-            val ok = top.aaas.app.net.WsClient.send(json)
+            Log.d("GroupChat", "sendText → ws.connected=${WsClient.connected}, json=$json")
+            val ok = WsClient.send(json)
             // The caller also shows its own toast when this returns false.
             if (!ok) {
                 ToastUtils.show(this, "ws 未连接，发送失败")
@@ -288,7 +287,7 @@ class GroupChatActivity : AppCompatActivity() {
             // 滚到底
             histDialog?.let { d ->
                 val sv = d.window?.decorView?.let { findScrollViewRecursive(it) }
-                sv?.post { sv.fullScroll(android.view.View.FOCUS_DOWN) }
+                sv?.post { sv.fullScroll(View.FOCUS_DOWN) }
             }
         }
     }
@@ -297,7 +296,7 @@ class GroupChatActivity : AppCompatActivity() {
      * Depth-first search of the dialog's view tree. It returns the first ScrollView found, or
      * null.
      */
-    private fun findScrollViewRecursive(v: android.view.View?): android.widget.ScrollView? {
+    private fun findScrollViewRecursive(v: View?): android.widget.ScrollView? {
         if (v == null) return null
         if (v is android.widget.ScrollView) return v
         if (v is android.view.ViewGroup) {
@@ -358,18 +357,18 @@ class GroupChatActivity : AppCompatActivity() {
         // local list is emptied only when a "clearChat" event reaches handleWs.
         lifecycleScope.launch {
             try {
-                val resp = top.aaas.app.net.ApiClient.post(
+                val resp = ApiClient.post(
                     "/api/auth/group/clearAll",
                     mapOf("group_id" to groupId)
                 )
-                val obj = kotlin.runCatching { com.google.gson.JsonParser.parseString(resp).asJsonObject }.getOrNull()
+                val obj = kotlin.runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull()
                 val ok = obj?.get("code")?.asInt == 200
                 // The groupClearChat notice is sent only after the server answers code 200. A
                 // parse failure or any other code shows the server msg, or the fallback text,
                 // instead.
                 if (ok) {
                     // 通过 WS 发出 groupClearChat 通知
-                    top.aaas.app.net.WsClient.send(com.google.gson.JsonObject().apply {
+                    WsClient.send(JsonObject().apply {
                         addProperty("type", "groupClearChat")
                         addProperty("group_id", groupId)
                         // The same group id is sent under three key names, so a receiver reading
@@ -378,10 +377,10 @@ class GroupChatActivity : AppCompatActivity() {
                         addProperty("targetId", groupId)
                     }.toString())
                 } else {
-                    top.aaas.app.util.ToastUtils.show(this@GroupChatActivity, obj?.get("msg")?.asString ?: "清空失败")
+                    ToastUtils.show(this@GroupChatActivity, obj?.get("msg")?.asString ?: "清空失败")
                 }
             } catch (e: Exception) {
-                top.aaas.app.util.ToastUtils.show(this@GroupChatActivity, "清空失败：${e.message}")
+                ToastUtils.show(this@GroupChatActivity, "清空失败：${e.message}")
             }
         }
     }
@@ -460,7 +459,7 @@ class GroupChatActivity : AppCompatActivity() {
     }
 
     fun sendVoiceMessage(url: String, duration: Int) {
-        val json = com.google.gson.JsonObject().apply {
+        val json = JsonObject().apply {
             addProperty("type", "groupMsg")
             addProperty("group_id", groupId)
             addProperty("content", "[语音消息]")
@@ -468,7 +467,7 @@ class GroupChatActivity : AppCompatActivity() {
             addProperty("duration", duration)
             addProperty("msg_type", 3)
         }.toString()
-        top.aaas.app.net.WsClient.send(json)
+        WsClient.send(json)
     }
 
     // ==================== 上传图片 ====================
@@ -489,21 +488,21 @@ class GroupChatActivity : AppCompatActivity() {
     }
 
     fun sendImageMessage(url: String) {
-        val json = com.google.gson.JsonObject().apply {
+        val json = JsonObject().apply {
             addProperty("type", "groupMsg")
             addProperty("group_id", groupId)
             addProperty("content", "[图片]")
             addProperty("img_url", url)
             addProperty("msg_type", 2)
         }.toString()
-        top.aaas.app.net.WsClient.send(json)
+        WsClient.send(json)
     }
 
     // ==================== 接收 WebSocket 消息 ====================
     fun handleWs(obj: JsonObject) {
         try {
             val type = obj.get("type")?.asString
-            android.util.Log.d("GroupChat", "ws recv type=$type obj=$obj")
+            Log.d("GroupChat", "ws recv type=$type obj=$obj")
             if (type == null) return
 
             when (type) {
@@ -567,7 +566,7 @@ class GroupChatActivity : AppCompatActivity() {
                             adapter.notifyItemInserted(messages.size - 1)
                             if (messages.isNotEmpty()) recyclerView.scrollToPosition(messages.size - 1)
                         } catch (e: Exception) {
-                            android.util.Log.e("GroupChat", "runOnUiThread groupMsg NPE: ${e.message}", e)
+                            Log.e("GroupChat", "runOnUiThread groupMsg NPE: ${e.message}", e)
                         }
                     }
                 }
@@ -613,7 +612,7 @@ class GroupChatActivity : AppCompatActivity() {
                 }
             }
         } catch (e: Exception) {
-            android.util.Log.e("GroupChat", "wsListener 异常: ${e.message}", e)
+            Log.e("GroupChat", "wsListener 异常: ${e.message}", e)
         }
     }
 
@@ -785,14 +784,14 @@ class GroupChatActivity : AppCompatActivity() {
                     findViewById<TextView>(R.id.nickname).text = newName ?: groupName
                     findViewById<TextView>(R.id.uidText).text = "群ID：$newGid"
                     // 头像：有图片则加载，否则显示群名首字
-                    val av = findViewById<top.aaas.app.ui.widget.CircleImageView>(R.id.headerAvatar)
+                    val av = findViewById<CircleImageView>(R.id.headerAvatar)
                     // First character of the name for the text avatar. An empty name gives an
                     // empty string.
                     val ch = (newName ?: groupName).take(1)
                     if (!newAvatar.isNullOrBlank()) {
                         // Values not starting with "http" (which also covers https) are treated as
                         // server paths and resolved through absUrl.
-                        val url = if (newAvatar.startsWith("http")) newAvatar else top.aaas.app.net.ApiClient.absUrl(newAvatar)
+                        val url = if (newAvatar.startsWith("http")) newAvatar else ApiClient.absUrl(newAvatar)
                         if (!url.isNullOrBlank()) {
                             av.setFirstChar(null)
                             com.bumptech.glide.Glide.with(this@GroupChatActivity)
@@ -824,27 +823,27 @@ class GroupChatActivity : AppCompatActivity() {
         val me = getMyUid()
         // Without a uid no connection is attempted. The viewing report below is still passed to
         // send.
-        if (me.isNotBlank()) top.aaas.app.net.WsClient.ensureConnected(me)
+        if (me.isNotBlank()) WsClient.ensureConnected(me)
         // 上报正在查看本群
-        val json = com.google.gson.JsonObject().apply {
+        val json = JsonObject().apply {
             addProperty("type", "viewing")
             addProperty("targetType", "group")
             addProperty("targetId", groupId)
         }.toString()
-        top.aaas.app.net.WsClient.send(json)
+        WsClient.send(json)
         PushNotifyListener.viewing = "group:$groupId"
     }
 
     override fun onPause() {
         super.onPause()
         // 上报离开群聊
-        val json = com.google.gson.JsonObject().apply { addProperty("type", "viewing") }.toString()
-        top.aaas.app.net.WsClient.send(json)
+        val json = JsonObject().apply { addProperty("type", "viewing") }.toString()
+        WsClient.send(json)
         if (PushNotifyListener.viewing == "group:$groupId") PushNotifyListener.viewing = ""
         // 离开群聊清未读
         appScope.launch {
             try {
-                val resp = top.aaas.app.net.ApiClient.post(
+                val resp = ApiClient.post(
                     "/api/auth/group/clear-unread",
                     mapOf("groupId" to groupId)
                 )

@@ -9,7 +9,7 @@ internal suspend fun GroupChatActivity.uploadAndSendImage(file: File) {
     try {
         val resp = ApiClient.upload(
             "/api/auth/chat/uploadImg", file, "image/jpeg", "img"
-        ) as String
+        )
         val data = runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull()
         // Only a non-null data.url leads to sending. Unparsable replies fall to the toast.
         val url = data?.getAsJsonObject("data")?.get("url")?.asString

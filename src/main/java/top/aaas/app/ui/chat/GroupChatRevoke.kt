@@ -11,7 +11,7 @@ internal suspend fun GroupChatActivity.revokeMessage(msg: Message) {
         val resp = ApiClient.post(
             "/api/auth/group/revoke",
             mapOf("msg_id" to msg.id, "group_id" to groupId)
-        ) as String
+        )
         val data = runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull()
         // A body that is missing or isn't JSON also counts as failure, because a null code never
         // equals 0.

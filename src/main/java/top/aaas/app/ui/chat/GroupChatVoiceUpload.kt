@@ -9,7 +9,7 @@ internal suspend fun GroupChatActivity.sendRecordedVoice(file: File, duration: I
     try {
         val resp = ApiClient.upload(
             "/api/auth/chat/uploadVoice", file, "audio/m4a", "voice"
-        ) as String
+        )
         val data = runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull()
         // The URL is read from data.url. Anything else shows the failure toast.
         val url = data?.getAsJsonObject("data")?.get("url")?.asString

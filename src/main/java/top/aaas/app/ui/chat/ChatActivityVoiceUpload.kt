@@ -17,7 +17,7 @@ internal suspend fun ChatActivity.sendVoiceMessage(f: File, durationSec: Int) {
                 f,
                 "audio/mp4",
                 "voice",
-            ) as String
+            )
             val obj = runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull()
             if (obj != null && obj.get("code").asInt == 200) {
                 // A missing "data" object throws here and is caught as an upload failure.

@@ -9,7 +9,7 @@ import top.aaas.app.util.ToastUtils
 // ── 清空聊天记录（服务端 + ws 广播） ──
 internal suspend fun ChatActivity.clearChatMessages() {
     try {
-        val resp = ApiClient.post("/api/auth/chat/clearAll", mapOf("friendUid" to friendUid)) as String
+        val resp = ApiClient.post("/api/auth/chat/clearAll", mapOf("friendUid" to friendUid))
         val obj = runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull()
         // Non-JSON body gives a null obj; a missing "code" field makes asInt throw into the catch
         // below.

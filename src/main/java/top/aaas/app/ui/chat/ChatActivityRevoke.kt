@@ -9,7 +9,7 @@ import top.aaas.app.util.ToastUtils
 
 internal suspend fun ChatActivity.revokeMessage(msg: Message) {
     try {
-        val resp = ApiClient.post("/api/auth/chat/revoke", mapOf("msgId" to msg.id)) as String
+        val resp = ApiClient.post("/api/auth/chat/revoke", mapOf("msgId" to msg.id))
         val obj = runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull()
         // On success nothing here changes the local list; only the peer is notified.
         if (obj != null && obj.get("code").asInt == 200) {
