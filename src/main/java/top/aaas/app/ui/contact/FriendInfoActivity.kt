@@ -267,7 +267,7 @@ class FriendInfoActivity : AppCompatActivity() {
                     .setTitle("删除好友")
                     .setMessage("确定删除该好友？")
                     .setNegativeButton("取消", null)
-                    .setPositiveButton("删除") { _, _ -> lifecycleScope.launch { confirmDelete() } }
+                    .setPositiveButton("删除") { _, _ -> lifecycleScope.launch { deleteFriend() } }
                     .show()
             })
         }

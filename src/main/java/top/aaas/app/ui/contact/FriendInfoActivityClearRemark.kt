@@ -4,7 +4,7 @@ import com.google.gson.JsonParser
 import top.aaas.app.net.ApiClient
 import top.aaas.app.util.ToastUtils
 
-// 提炼自 FriendInfoActivity：从网络"清除备注"删除 remark 字段 → 刷新。
+// 从网络"清除备注"删除 remark 字段 → 刷新。
 suspend fun FriendInfoActivity.clearRemark() {
     val resp = try {
         ApiClient.post("/api/auth/friend/clearRemark", mapOf("uid" to friendUid))

@@ -4,7 +4,7 @@ import com.google.gson.JsonParser
 import top.aaas.app.net.ApiClient
 import top.aaas.app.util.ToastUtils
 
-// 提炼自 FriendInfoActivity：提交举报（网络）。成功/失败都用 Toast 提示。
+// 提交举报（网络）。成功/失败都用 Toast 提示。
 suspend fun FriendInfoActivity.submitReport(reportedUid: String, category: String, reason: String) {
     // One try covers both the network call and parsing, so every failure ends in a "提交失败" toast.
     try {

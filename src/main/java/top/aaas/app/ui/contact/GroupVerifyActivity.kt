@@ -87,7 +87,7 @@ class GroupVerifyActivity : AppCompatActivity() {
         data class G(val id: Long, val name: String, val role: Int, val isOwner: Boolean)
 
         // 1. 我所在的群
-        val groupResp = runCatching { ApiClient.get("/api/auth/group/my") as String }
+        val groupResp = runCatching { ApiClient.get("/api/auth/group/my") }
             .getOrNull() ?: return emptyList()
         // A response that is not a JSON object, or whose "data" is missing or null, yields an
         // empty list and so the empty view.
@@ -117,7 +117,7 @@ class GroupVerifyActivity : AppCompatActivity() {
         // Groups are queried one after another; one failing group does not stop the others.
         for (g in allGroups) {
             try {
-                val resp = ApiClient.get("/api/auth/group/apply/list?group_id=${g.id}") as String
+                val resp = ApiClient.get("/api/auth/group/apply/list?group_id=${g.id}")
                 val o = runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull()
                 // A missing body, a missing code or any non-zero code skips this group without
                 // logging; only thrown exceptions reach the log below.
@@ -161,7 +161,7 @@ class GroupVerifyActivity : AppCompatActivity() {
                     "apply_id" to apply.applyId,
                     "group_id" to apply.groupId,
                     "action"   to action
-                )) as String
+                ))
                 val o = runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull()
                 // A body that cannot be parsed, or has no code, counts as -1 and is shown as a
                 // failure.
@@ -219,8 +219,7 @@ class GroupVerifyActivity : AppCompatActivity() {
                 name.text = "${a.nickname}  申请加入【${a.groupName}】"
                 msg.text = a.verifyMsg
                 // An empty nickname shows "?" as the avatar letter.
-                val ch = a.nickname.firstOrNull()?.toString() ?: "?"
-                avatarChar.text = ch
+                avatarChar.text = a.nickname.firstOrNull()?.toString() ?: "?"
                 if (a.avatar.isNullOrBlank()) {
                     avatarChar.visibility = View.VISIBLE
                     // Clearing any pending load stops a recycled view from later receiving the

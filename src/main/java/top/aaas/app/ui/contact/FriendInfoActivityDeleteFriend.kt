@@ -4,9 +4,9 @@ import com.google.gson.JsonParser
 import top.aaas.app.net.ApiClient
 import top.aaas.app.util.ToastUtils
 
-// 提炼自 FriendInfoActivity：从网络删除好友。
+// 从网络删除好友。
 // 成功后直接 finish()。
-suspend fun FriendInfoActivity.confirmDelete() {
+suspend fun FriendInfoActivity.deleteFriend() {
     // A network failure returns early, so the page stays open.
     val resp = try {
         ApiClient.post("/api/auth/friend/delete", mapOf("uid" to friendUid))
