@@ -106,7 +106,7 @@ class RegisterActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val resp = ApiClient.post("/api/auth/sendCode",
-                    mapOf("email" to email, "purpose" to "register")) as String
+                    mapOf("email" to email, "purpose" to "register"))
                 // A body that isn't a JSON object counts as a failed send. The button is
                 // re-enabled so the user can try again.
                 val obj = runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull() ?: run {
@@ -209,7 +209,7 @@ class RegisterActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val resp = ApiClient.post("/api/auth/register",
-                    mapOf("username" to u, "password" to p, "email" to email, "code" to code)) as String
+                    mapOf("username" to u, "password" to p, "email" to email, "code" to code))
                 // A body that isn't JSON gives null here and falls through to the generic failure
                 // message.
                 val obj = runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull()

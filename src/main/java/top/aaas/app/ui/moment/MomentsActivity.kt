@@ -155,7 +155,7 @@ class MomentsActivity : AppCompatActivity(), MomentCardBinder.Listener {
 
     override fun onClickCard(post: MomentPost) {
         val intent = Intent(this, MomentDetailActivity::class.java).apply {
-            putExtra("extra_moment_post_id", post.id)
+            putExtra(MomentDetailActivity.EXTRA_POST_ID, post.id)
         }
         startActivity(intent)
     }
@@ -171,7 +171,7 @@ class MomentsActivity : AppCompatActivity(), MomentCardBinder.Listener {
         val rel = post.images.getOrNull(imageIndex) ?: return
         val full = ApiClient.absUrl(rel) ?: return
         startActivity(Intent(this, ImageViewerActivity::class.java).apply {
-            putExtra("extra_url", full)
+            putExtra(ImageViewerActivity.EXTRA_URL, full)
         })
     }
 

@@ -42,7 +42,7 @@ class ProfileActivity : AppCompatActivity() {
     private fun loadProfile() {
         lifecycleScope.launch {
             try {
-                val resp = ApiClient.get("/api/auth/me") as String
+                val resp = ApiClient.get("/api/auth/me")
                 Log.i(TAG, "/api/auth/me resp: $resp")
                 val (code, _, data) = ApiClient.parseBase(resp)
                 // When the response has no data, the cached session JSON is used instead, so a 200

@@ -136,7 +136,7 @@ class ProfileFragment : Fragment() {
             // 官方号
             val officialBadge = view.findViewById<UserRotatingBadgeView>(R.id.officialBadge)
             officialBadge.kind = UserRotatingBadgeView.Kind.OFFICIAL
-            officialBadge.visibility = if (d.renderDataFlag("is_official")) android.view.View.VISIBLE else android.view.View.GONE
+            officialBadge.visibility = if (d.renderDataFlag("is_official")) View.VISIBLE else View.GONE
             // VIP 徽章
             val vipLevel = d.renderDataInt("vip_level", "vipLevel")
             val isVip = d.renderDataFlag("is_vip")
@@ -145,15 +145,15 @@ class ProfileFragment : Fragment() {
             // 1.
             if (isVip && vipLevel >= 1) {
                 vipBadge.setVip(vipLevel, VipBadgeView.VipSize.SM)
-                vipBadge.visibility = android.view.View.VISIBLE
+                vipBadge.visibility = View.VISIBLE
             } else {
-                vipBadge.visibility = android.view.View.GONE
+                vipBadge.visibility = View.GONE
             }
             // nice uid
             val niceBadgeSmall = view.findViewById<UserRotatingBadgeView>(R.id.niceBadgeSmall)
             niceBadgeSmall.kind = UserRotatingBadgeView.Kind.NICE
             niceBadgeSmall.visibility = if (d.renderDataFlag("is_nice_uid"))
-                android.view.View.VISIBLE else android.view.View.GONE
+                View.VISIBLE else View.GONE
 
             // 余额
             val bal = d.get("balance")?.takeUnless { it.isJsonNull }?.let { raw ->
