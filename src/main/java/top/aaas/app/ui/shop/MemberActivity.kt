@@ -120,9 +120,9 @@ class MemberActivity : AppCompatActivity() {
                 for (el in arr) {
                     val o = el.asJsonObject
                     plans.add(VipPlan(
-                        id = o.gs("id"),
-                        name = o.gs("name").ifBlank { "VIP 套餐" },
-                        desc = o.gs("desc"),
+                        id = o.stringOf("id"),
+                        name = o.stringOf("name").ifBlank { "VIP 套餐" },
+                        desc = o.stringOf("desc"),
                         days = JsonSafe.parseIntSafe(o.get("days")),
                         price = JsonSafe.parseIntSafe(o.get("price"))
                     ))
@@ -134,44 +134,44 @@ class MemberActivity : AppCompatActivity() {
         }
     }
 
-    private fun JsonObject.gs(k: String): String = get(k)?.takeIf { !it.isJsonNull }?.asString ?: ""
-    private fun JsonObject.gi(k: String): Int = JsonSafe.parseIntSafe(get(k))
+    private fun JsonObject.stringOf(k: String): String = get(k)?.takeIf { !it.isJsonNull }?.asString ?: ""
+    private fun JsonObject.intOf(k: String): Int = JsonSafe.parseIntSafe(get(k))
 
     private fun renderLevelCard(me: JsonObject) {
         val bal = me.get("balance")?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0
         binding.balance.text = String.format("%.2f", bal)
 
         // Lv.N（N 从 1 起算），满级显示「满级」
-        val stage = me.gs("level_stage").ifBlank { "star" }
-        val level = me.gi("level")
+        val stage = me.stringOf("level_stage").ifBlank { "star" }
+        val level = me.intOf("level")
         val isMax = stage == "max"
         binding.levelIconWrap.setLevel(
-            stage, me.gi("level_bird_count"), me.gi("level_sun_count"),
-            me.gi("level_moon_count"), me.gi("level_star_count"), 20
+            stage, me.intOf("level_bird_count"), me.intOf("level_sun_count"),
+            me.intOf("level_moon_count"), me.intOf("level_star_count"), 20
         )
         binding.levelName.text = if (isMax) "满级" else "Lv.${level + 1}"
-        binding.levelExp.text = "${me.gi("exp")} EXP"
+        binding.levelExp.text = "${me.intOf("exp")} EXP"
         // 服务端不给升级所需经验，进度条只在满级时填满
         setFill(binding.progressBar, binding.progressFill, if (isMax) 100 else 0)
         binding.progressText.text = if (isMax) "已达满级" else "下一级 Lv.${level + 2}，购买经验可快速升级"
     }
 
     private fun renderVipCard(d: JsonObject) {
-        val isVip = d.gi("is_vip") == 1
-        val vipLevel = d.gi("vip_level")
-        val vipExp = d.gi("vip_exp")
-        val vipExpire = d.gs("vip_expire")
+        val isVip = d.intOf("is_vip") == 1
+        val vipLevel = d.intOf("vip_level")
+        val vipExp = d.intOf("vip_exp")
+        val vipExpire = d.stringOf("vip_expire")
 
         // 等级信息：优先服务端，缺失时按 VipPlansActivity 的阈值本地计算
         val lv = d.get("vip_level_info")?.takeIf { it.isJsonObject }?.asJsonObject?.let {
             VipPlansActivity.Companion.VipLevelInfo(
-                it.gi("level"),
-                it.gs("name"),
+                it.intOf("level"),
+                it.stringOf("name"),
                 it.get("nextLevel")?.takeIf { e -> !e.isJsonNull }?.asInt,
                 it.get("nextLevelName")?.takeIf { e -> !e.isJsonNull }?.asString,
                 it.get("nextLevelNeed")?.takeIf { e -> !e.isJsonNull }?.asInt,
-                it.gi("expToNext"),
-                it.gi("progress"),
+                it.intOf("expToNext"),
+                it.intOf("progress"),
                 it.get("isMax")?.takeIf { e -> !e.isJsonNull }?.asBoolean ?: false
             )
         } ?: VipPlansActivity.getVipLevelInfo(vipExp)

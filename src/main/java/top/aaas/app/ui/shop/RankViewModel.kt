@@ -40,11 +40,11 @@ class RankViewModel : ViewModel() {
         errorMap.getOrPut(type) { MutableLiveData(null) }
 
     /**
-     * Until setMyRank is called for a type, it reads MyRankInfo.default_().
+     * Until setMyRank is called for a type, it reads MyRankInfo.default().
      */
     fun myRank(type: String): MutableLiveData<MyRankInfo> =
         myRankMap.getOrPut(type) {
-            MutableLiveData(MyRankInfo.default_())
+            MutableLiveData(MyRankInfo.default())
         }
 
     /**

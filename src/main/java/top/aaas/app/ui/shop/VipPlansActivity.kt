@@ -63,7 +63,7 @@ class VipPlansActivity : AppCompatActivity() {
     fun loadInfo() {
         lifecycleScope.launch {
             try {
-                val resp = ApiClient.get("/api/auth/vip/info") as String
+                val resp = ApiClient.get("/api/auth/vip/info")
                 android.util.Log.i("VipPlans", "/vip/info resp: $resp")
                 // An unparseable body, a code other than 200 or 0, or a missing data object leaves
                 // the card as it was, with no message.
@@ -72,10 +72,10 @@ class VipPlansActivity : AppCompatActivity() {
                 if (code != 200 && code != 0) return@launch
                 val d = json.get("data")?.takeIf { it.isJsonObject }?.asJsonObject ?: return@launch
 
-                val isVip = d.gi("is_vip") == 1
-                val vipLevel = d.gi("vip_level")
-                val vipExp = d.gi("vip_exp")
-                val vipExpire = d.gs("vip_expire")
+                val isVip = d.intOf("is_vip") == 1
+                val vipLevel = d.intOf("vip_level")
+                val vipExp = d.intOf("vip_exp")
+                val vipExpire = d.stringOf("vip_expire")
 
                 val lvObj = d.get("vip_level_info")?.takeIf { it.isJsonObject }?.asJsonObject
                 val lvlInfo = lvObj?.let {
@@ -107,14 +107,14 @@ class VipPlansActivity : AppCompatActivity() {
     /**
      * A missing key or JSON null reads as 0 or "", so a non-VIP reply with nulls still renders.
      */
-    private fun JsonObject.gi(k: String): Int = get(k)?.takeIf { !it.isJsonNull }?.asInt ?: 0
-    private fun JsonObject.gs(k: String): String = get(k)?.takeIf { !it.isJsonNull }?.asString ?: ""
-    private fun JsonObject.gieOr(k1: String, k2: String): Int {
+    private fun JsonObject.intOf(k: String): Int = get(k)?.takeIf { !it.isJsonNull }?.asInt ?: 0
+    private fun JsonObject.stringOf(k: String): String = get(k)?.takeIf { !it.isJsonNull }?.asString ?: ""
+    private fun JsonObject.intOfEither(k1: String, k2: String): Int {
         return get(k1)?.takeIf { !it.isJsonNull }?.asInt
             ?: get(k2)?.takeIf { !it.isJsonNull }?.asInt
             ?: 0
     }
-    private fun JsonObject.gseOr(k1: String, k2: String): String {
+    private fun JsonObject.stringOfEither(k1: String, k2: String): String {
         return get(k1)?.takeIf { !it.isJsonNull }?.asString
             ?: get(k2)?.takeIf { !it.isJsonNull }?.asString
             ?: ""
@@ -194,7 +194,7 @@ class VipPlansActivity : AppCompatActivity() {
     private fun loadPlans() {
         lifecycleScope.launch {
             try {
-                val resp = ApiClient.get("/api/auth/vip/plans") as String
+                val resp = ApiClient.get("/api/auth/vip/plans")
                 val json = runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull() ?: return@launch
                 val code = json.get("code")?.asInt ?: -1
                 if (code != 200 && code != 0) return@launch
@@ -204,14 +204,14 @@ class VipPlansActivity : AppCompatActivity() {
                 plans.clear()
                 for (el in arr) {
                     val o = el.asJsonObject
-                    val nm = o.gseOr("name", "name")
-                    val desc = o.gseOr("desc", "desc").ifBlank {
-                        o.gseOr("description", "description")
+                    val nm = o.stringOfEither("name", "name")
+                    val desc = o.stringOfEither("desc", "desc").ifBlank {
+                        o.stringOfEither("description", "description")
                     }
                     // A missing, zero or negative day count falls back to 30. A missing price
                     // becomes 0.
-                    val days = o.gieOr("days", "days").takeIf { it > 0 } ?: 30
-                    val price = o.gieOr("price", "price")
+                    val days = o.intOfEither("days", "days").takeIf { it > 0 } ?: 30
+                    val price = o.intOfEither("price", "price")
                     plans.add(listOf(nm.ifBlank { "VIP 套餐" }, desc, days, price))
                 }
                 adapter.notifyDataSetChanged()
@@ -237,7 +237,7 @@ class VipPlansActivity : AppCompatActivity() {
                 val resp = ApiClient.post(
                     "/api/auth/vip/buy",
                     mapOf("days" to days.toString())
-                ) as String
+                )
                 val json = runCatching { JsonParser.parseString(resp).asJsonObject }.getOrNull()
                 val code = json?.get("code")?.asInt ?: -1
                 // The request sends days as a form string. Success reloads only the VIP info,
