@@ -74,7 +74,7 @@ class ChatActivity : AppCompatActivity() {
     internal var myUid = ""
     private var friendAvatar = ""
     private var friendName = ""
-    private var myAvatar = ""  // ★ 用于正确显示自己的头像
+    private var myAvatar = ""  // 用于正确显示自己的头像
 
     private var mediaRecorder: MediaRecorder? = null
     internal var voiceFile: File? = null
@@ -104,7 +104,7 @@ class ChatActivity : AppCompatActivity() {
      * UI thread alone.
      */
     private val wsListener: (JsonObject) -> Unit = listener@{ obj ->
-        // ★ 优先拦截特殊事件类型
+        // 优先拦截特殊事件类型
         when (obj["type"]?.asString) {
             "clearChat" -> {
                 // 清空聊天：只清本会话（群的清空帧带 group_id，没有 fromUid/toUid）
@@ -163,7 +163,7 @@ class ChatActivity : AppCompatActivity() {
                 if (existIdx >= 0) return@runOnUiThread
             }
             
-            // ★ 收到任何新消息时直接添加并滚动
+            // 收到任何新消息时直接添加并滚动
             messages += m
             adapter.notifyItemInserted(messages.size - 1)
             recyclerView.scrollToPosition(messages.size - 1)
@@ -204,7 +204,7 @@ class ChatActivity : AppCompatActivity() {
             try { SessionStore.gson.fromJson(it, UserInfo::class.java) } catch (_: Throwable) { null }
         }
         myUid = myInfo?.uid ?: ""
-        myAvatar = myInfo?.avatar ?: ""  // ★ 读取自己的头像
+        myAvatar = myInfo?.avatar ?: ""  // 读取自己的头像
 
         nicknameView.text = if (friendName.isNotBlank()) friendName else "加载中..."
         uidView.text = "ID:$friendUid"
@@ -219,7 +219,7 @@ class ChatActivity : AppCompatActivity() {
             isGroup = false,
             friendFallbackName = friendName,
             myFallbackName = selfNick,
-            myAvatar = myAvatar  // ★ 传递自己的头像
+            myAvatar = myAvatar  // 传递自己的头像
         )
         // stackFromEnd keeps a short conversation pinned to the bottom, next to the input bar.
         recyclerView.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
@@ -287,10 +287,10 @@ class ChatActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // ★ 确保 WsClient 连接有效（后台恢复时可能断开）
+        // 确保 WsClient 连接有效（后台恢复时可能断开）
         if (myUid.isNotEmpty()) WsClient.ensureConnected(myUid)
         sendViewing(friendUid)
-        // ★ 进入聊天时清空未读数
+        // 进入聊天时清空未读数
         clearUnreadOnEnter()
     }
     override fun onPause() {
@@ -370,17 +370,17 @@ class ChatActivity : AppCompatActivity() {
                 friendName = name
                 friendAvatar = av
                 runOnUiThread {
-                    // ★ 名字中可能含 \n \r \t 等空白字符，压缩为单个空格后再显示
+                    // 名字中可能含 \n \r \t 等空白字符，压缩为单个空格后再显示
                     nicknameView.text = name.trim().replace(Regex("\\s+"), " ")
                     if (isBanned) {
                         Glide.with(this@ChatActivity).clear(headerAvatar)
                         headerAvatar.setImageDrawable(null)
-                        // ★ setImageDrawable(null) 不会清除原背景，需要同时清除 background
+                        // setImageDrawable(null) 不会清除原背景，需要同时清除 background
                         headerAvatar.setBackgroundResource(0)
                         headerAvatar.setBanned(true)
                     } else {
                         headerAvatar.setBanned(false)
-                        // ★ 先设置灰色背景兜底
+                        // 先设置灰色背景兜底
                         if (av.isNotBlank()) {
                             headerAvatar.setBackgroundResource(R.drawable.bg_avatar_fallback_gray)
                             // Relative paths are resolved through ApiClient.absUrl. A null result
@@ -395,7 +395,7 @@ class ChatActivity : AppCompatActivity() {
                     }
                     uidView.text = "ID:$friendUid"
 
-                    // ★ 同步官方、靓号、VIP badge
+                    // 同步官方、靓号、VIP badge
                     val showBadges = !isBanned
                     val isOfficial = friend["is_official"]?.takeIf { !it.isJsonNull }?.asInt == 1
                     officialBadge.isOfficial = true
@@ -464,7 +464,7 @@ class ChatActivity : AppCompatActivity() {
         // History prefers create_time, while live messages prefer send_time.
         val createTime = s["create_time"]?.takeIf{!it.isJsonNull}?.asString ?: s["send_time"]?.takeIf{!it.isJsonNull}?.asString ?: ""
         return Message(
-            id = s["id"]?.asLong ?: 0L,   // ★ 保存历史消息的 id，供撤回使用
+            id = s["id"]?.asLong ?: 0L,   // 保存历史消息的 id，供撤回使用
             fromUid = s["from_uid"]?.asString ?: "",
             toUid = s["to_uid"]?.asString ?: "",
             content = content,
@@ -477,7 +477,7 @@ class ChatActivity : AppCompatActivity() {
             timestamp = parseTimestamp(createTime),
             fromNick = s["from_nick"]?.takeIf{!it.isJsonNull}?.asString ?: "",
             fromAvatar = s["from_avatar"]?.takeIf{!it.isJsonNull}?.asString ?: "",
-            toAvatar = s["to_avatar"]?.takeIf{!it.isJsonNull}?.asString ?: ""  // ★ 保存对方头像
+            toAvatar = s["to_avatar"]?.takeIf{!it.isJsonNull}?.asString ?: ""  // 保存对方头像
         )
     }
 
@@ -499,7 +499,7 @@ class ChatActivity : AppCompatActivity() {
             else -> "text"
         }
         return Message(
-            id = msgId,  // ★ 保存服务端消息ID，供撤回和去重使用
+            id = msgId,  // 保存服务端消息ID，供撤回和去重使用
             fromUid = fromUid,
             toUid = toUid,
             content = content,
@@ -510,7 +510,7 @@ class ChatActivity : AppCompatActivity() {
             duration = duration,
             timestamp = parseTimestamp(time),
             fromAvatar = obj["from_avatar"]?.takeIf{!it.isJsonNull}?.asString ?: "",
-            toAvatar = obj["to_avatar"]?.takeIf{!it.isJsonNull}?.asString ?: ""  // ★ 保存对方头像
+            toAvatar = obj["to_avatar"]?.takeIf{!it.isJsonNull}?.asString ?: ""  // 保存对方头像
         )
     }
 
