@@ -154,8 +154,7 @@ class VipPlansActivity : AppCompatActivity() {
         pbar.progress = lv.progress
         // A non-VIP user, or a VIP at level 0, gets the colour of the derived level instead. Keys
         // outside 0..10 use the fallback pair. The table holds RGB without alpha, so it is made opaque.
-        val tableKey = displayLevel
-        val color = (VIP_LEVEL_COLORS[tableKey] ?: intArrayOf(0xFFB84D, 0xFF9500)).map { it or 0xFF000000.toInt() }.toIntArray()
+        val color = (VIP_LEVEL_COLORS[displayLevel] ?: intArrayOf(0xFFB84D, 0xFF9500)).map { it or 0xFF000000.toInt() }.toIntArray()
         val progressDrawable = pbar.progressDrawable
         // The gradient is recoloured only when the progress layer is a ClipDrawable wrapping a
         // GradientDrawable. Otherwise the drawable keeps its own colours. The radius is 4dp
