@@ -7,12 +7,12 @@ import top.aaas.app.util.ToastUtils
 /** 群简介修改 (update-description) 协程：成功改 activity.infoDescription + renderDesc + toast "已修改群简介"；失败 toast msg */
 internal class GroupInfoUpdateDescriptionTask(
     private val activity: GroupInfoActivity,
-    private val v: String
+    private val description: String
 ) {
     suspend fun run() {
         val resp = try {
             ApiClient.post("/api/auth/group/updateDescription",
-                mapOf("group_id" to activity.groupId, "description" to v))
+                mapOf("group_id" to activity.groupId, "description" to description))
         } catch (e: Exception) {
             ToastUtils.show(activity, "网络错误：${e.message}")
             return
@@ -24,7 +24,7 @@ internal class GroupInfoUpdateDescriptionTask(
             if (o?.get("code")?.asInt == 200) {
                 // The local description changes only on code 200. Any other reply leaves it and
                 // the rendered text unchanged.
-                activity.infoDescription = v
+                activity.infoDescription = description
                 activity.renderDesc()
                 ToastUtils.show(activity, "已修改群简介")
             } else ToastUtils.show(activity, o?.get("msg")?.asString ?: "失败")
