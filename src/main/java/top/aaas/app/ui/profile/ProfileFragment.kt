@@ -126,20 +126,20 @@ class ProfileFragment : Fragment() {
     private fun renderData(view: View, d: JsonObject) {
         try {
             // Nickname falls back to username, then to "未登录" when both are blank.
-            val nick = d.renderDataString("nickname", "nickname").ifBlank {
-                d.renderDataString("username", "username")
+            val nick = d.stringOfEither("nickname", "nickname").ifBlank {
+                d.stringOfEither("username", "username")
             }
             view.findViewById<TextView>(R.id.nicknameText).text = nick.ifBlank { "未登录" }
-            val uid = d.renderDataString("uid", "uid")
+            val uid = d.stringOfEither("uid", "uid")
             view.findViewById<TextView>(R.id.uidText).text = uid.ifBlank { "未登录" }
 
             // 官方号
             val officialBadge = view.findViewById<UserRotatingBadgeView>(R.id.officialBadge)
             officialBadge.kind = UserRotatingBadgeView.Kind.OFFICIAL
-            officialBadge.visibility = if (d.renderDataFlag("is_official")) View.VISIBLE else View.GONE
+            officialBadge.visibility = if (d.flagOf("is_official")) View.VISIBLE else View.GONE
             // VIP 徽章
-            val vipLevel = d.renderDataInt("vip_level", "vipLevel")
-            val isVip = d.renderDataFlag("is_vip")
+            val vipLevel = d.intOfEither("vip_level", "vipLevel")
+            val isVip = d.flagOf("is_vip")
             val vipBadge = view.findViewById<VipBadgeView>(R.id.vipBadge)
             // Both are needed: a missing level reads as 0 and hides the badge even when is_vip is
             // 1.
@@ -152,7 +152,7 @@ class ProfileFragment : Fragment() {
             // nice uid
             val niceBadgeSmall = view.findViewById<UserRotatingBadgeView>(R.id.niceBadgeSmall)
             niceBadgeSmall.kind = UserRotatingBadgeView.Kind.NICE
-            niceBadgeSmall.visibility = if (d.renderDataFlag("is_nice_uid"))
+            niceBadgeSmall.visibility = if (d.flagOf("is_nice_uid"))
                 View.VISIBLE else View.GONE
 
             // 余额
@@ -164,7 +164,7 @@ class ProfileFragment : Fragment() {
             view.findViewById<TextView>(R.id.walletBalanceText).text = "%.2f".format(bal)
 
             // 头像：有地址走 Glide，否则显示字母头像
-            val avatarUrl = d.renderDataString("avatar", "avatarUrl")
+            val avatarUrl = d.stringOfEither("avatar", "avatarUrl")
             val myAvatar = view.findViewById<CircleImageView>(R.id.myAvatar)
             if (avatarUrl.isNotBlank()) {
                 // A prefix of "http" also covers https. Relative paths go through absUrl, and the
@@ -193,17 +193,17 @@ class ProfileFragment : Fragment() {
      * The first key wins, and the second is tried only when the first is absent or JSON null. A
      * non-primitive value throws, which renderData catches.
      */
-    private fun JsonObject.renderDataString(k1: String, k2: String): String =
+    private fun JsonObject.stringOfEither(k1: String, k2: String): String =
         this.get(k1)?.takeUnless { it.isJsonNull }?.asString
             ?: this.get(k2)?.takeUnless { it.isJsonNull }?.asString
             ?: ""
 
-    private fun JsonObject.renderDataInt(k1: String, k2: String): Int =
+    private fun JsonObject.intOfEither(k1: String, k2: String): Int =
         this.get(k1)?.takeUnless { it.isJsonNull }?.asInt
             ?: this.get(k2)?.takeUnless { it.isJsonNull }?.asInt
             ?: 0
 
-    private fun JsonObject.renderDataFlag(k: String): Boolean =
+    private fun JsonObject.flagOf(k: String): Boolean =
         this.get(k)?.takeUnless { it.isJsonNull }?.let {
             // Only a numeric 1 or the string "1" counts as set. A JSON boolean true fails the int
             // read and yields false.
